@@ -1,0 +1,6 @@
+package com.drasavik.commons.eventbus;
+
+public class OnTimeOut {
+    public OnTimeOut() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.drasavik.commons.interfaces;
+
+public interface LoadingListener {
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,7 @@
+package com.drasavik.commons.throwable;
+
+public interface ThrowableTriggered {
+
+    void onThrowable();
+
+}

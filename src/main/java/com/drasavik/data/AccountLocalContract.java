@@ -1,0 +1,4 @@
+package com.drasavik.data;
+
+public interface AccountLocalContract {
+}

@@ -1,0 +1,25 @@
+package com.drasavik.data.datamodels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class NewAndArticle extends Book implements Serializable {
+    @SerializedName("user_id")
+    @Expose
+    private int userId;
+
+    public NewAndArticle(long id, String title, String author, String cover, String coverSettings, int pages, String isbn, String price, int language, String tags, String create_time, int totalRead, String deleted, String description, String bookImage, String category, float averageRating, Integer ratingCount, int reviewCount, int wordCount, int chapterCount, String subTitle, int previousPosition, int rank, String genre, String publisher, int isVerified, Owner owner, int languageId, int isDraft, boolean isBlog, boolean isEpub, boolean isWebDrm, float listPrice, boolean hasChapters, boolean contentDownload, Integer categoryId, boolean disableCoupons, boolean cannotSell, boolean disableReview, float salePrice, boolean downloadWebDrmBook, boolean scormReadingPrompt, long createdAt, int manualSortOrder, int sortOrder, long updated_at, int userId) {
+        super(id, title, author, cover, coverSettings, pages, isbn, price, language, tags, create_time, totalRead, deleted, description, bookImage, category, averageRating, ratingCount, reviewCount, wordCount, chapterCount, subTitle, previousPosition, rank, genre, publisher, isVerified, owner, languageId, isDraft, isBlog, isEpub, isWebDrm, listPrice, hasChapters, contentDownload, categoryId, disableCoupons, cannotSell, disableReview, salePrice, downloadWebDrmBook, scormReadingPrompt, createdAt, manualSortOrder, sortOrder, updated_at);
+        this.userId = userId;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int user_id) {
+        this.userId = user_id;
+    }
+}

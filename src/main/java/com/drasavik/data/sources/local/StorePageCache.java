@@ -1,0 +1,4 @@
+package com.drasavik.data.sources.local;
+
+public class StorePageCache {
+}

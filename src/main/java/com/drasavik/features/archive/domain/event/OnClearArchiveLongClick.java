@@ -1,0 +1,5 @@
+package com.drasavik.features.archive.domain.event;
+
+public class OnClearArchiveLongClick {
+    public OnClearArchiveLongClick(){};
+}

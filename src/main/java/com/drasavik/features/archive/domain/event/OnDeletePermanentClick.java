@@ -1,0 +1,6 @@
+package com.drasavik.features.archive.domain.event;
+
+public class OnDeletePermanentClick {
+    public OnDeletePermanentClick(){
+    }
+}

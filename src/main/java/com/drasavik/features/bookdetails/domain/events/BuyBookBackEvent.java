@@ -1,0 +1,7 @@
+package com.drasavik.features.bookdetails.domain.events;
+
+public class BuyBookBackEvent {
+
+    public BuyBookBackEvent() {
+    }
+}

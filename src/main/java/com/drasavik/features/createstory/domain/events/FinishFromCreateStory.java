@@ -1,0 +1,4 @@
+package com.drasavik.features.createstory.domain.events;
+
+public class FinishFromCreateStory {
+}

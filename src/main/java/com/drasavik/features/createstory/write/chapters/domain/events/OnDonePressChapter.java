@@ -1,0 +1,4 @@
+package com.drasavik.features.createstory.write.chapters.domain.events;
+
+public class OnDonePressChapter {
+}

@@ -1,0 +1,4 @@
+package com.drasavik.features.library.domain.events;
+
+public class NeedRefreshEvent {
+}

@@ -1,0 +1,8 @@
+package com.drasavik.features.library.domain.interfaces;
+
+public interface LoadingInterface {
+
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,4 @@
+package com.drasavik.features.profile.domain.events;
+
+public class OnExitEditProfile {
+}

@@ -1,0 +1,4 @@
+package com.drasavik.features.search.domain.events;
+
+public class SearchTextClearedEvent {
+}

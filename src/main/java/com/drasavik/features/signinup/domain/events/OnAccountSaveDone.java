@@ -1,0 +1,5 @@
+package com.drasavik.features.signinup.domain.events;
+
+public interface OnAccountSaveDone {
+    public void onSaveDone();
+}

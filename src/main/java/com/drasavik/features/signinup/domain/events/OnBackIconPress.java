@@ -1,0 +1,4 @@
+package com.drasavik.features.signinup.domain.events;
+
+public class OnBackIconPress {
+}
