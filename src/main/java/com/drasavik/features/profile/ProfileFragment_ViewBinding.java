@@ -49,9 +49,9 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageProfile = Utils.findRequiredViewAsType(source, R.id_2.imageProfile, "field 'imageProfile'", CircleImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.scrollContainer, "field 'scrollContainer' and method 'containerTouch'");
-    target.scrollContainer = Utils.castView(view, R.id_2.scrollContainer, "field 'scrollContainer'", NestedScrollView.class);
+    target.imageProfile = Utils.findRequiredViewAsType(source, R.id.imageProfile, "field 'imageProfile'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.scrollContainer, "field 'scrollContainer' and method 'containerTouch'");
+    target.scrollContainer = Utils.castView(view, R.id.scrollContainer, "field 'scrollContainer'", NestedScrollView.class);
     view2131297340 = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
@@ -59,26 +59,26 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         return target.containerTouch();
       }
     });
-    target.loadingBar = Utils.findRequiredViewAsType(source, R.id_2.loadingBar, "field 'loadingBar'", MaterialProgressBar.class);
-    target.profile_bar = Utils.findRequiredViewAsType(source, R.id_2.profile_loadingBar, "field 'profile_bar'", MaterialProgressBar.class);
-    target.balanceContainer = Utils.findRequiredViewAsType(source, R.id_2.balanceContainer, "field 'balanceContainer'", RelativeLayout.class);
-    target.lowerPartsListPart = Utils.findRequiredViewAsType(source, R.id_2.lowerPartsListPart, "field 'lowerPartsListPart'", LinearLayout.class);
-    target.itemRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'itemRecyclerView'", RecyclerView.class);
-    target.recommendsRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.recommendsRecyclerView, "field 'recommendsRecyclerView'", RecyclerView.class);
-    target.editRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.editRecyclerView, "field 'editRecyclerView'", RecyclerView.class);
-    target.verticalRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.verticalRecyclerView, "field 'verticalRecyclerView'", RecyclerView.class);
-    target.profileName = Utils.findRequiredViewAsType(source, R.id_2.profileName, "field 'profileName'", CustomTextViewRobotoBlack.class);
-    target.otherProfileName = Utils.findRequiredViewAsType(source, R.id_2.otherProfileName, "field 'otherProfileName'", CustomTextViewRobotoBlack.class);
-    target.lowerPartBookListTitle = Utils.findRequiredViewAsType(source, R.id_2.lowerPartBookListTitle, "field 'lowerPartBookListTitle'", CustomTextViewRobotoBlack.class);
-    target.profileBalance = Utils.findRequiredViewAsType(source, R.id_2.profileBalance, "field 'profileBalance'", CustomTextViewRobotoBlack.class);
-    target.profileDescription = Utils.findRequiredViewAsType(source, R.id_2.profileDescription, "field 'profileDescription'", TextView.class);
-    target.imageCover = Utils.findRequiredViewAsType(source, R.id_2.imageCover, "field 'imageCover'", RatioImageView.class);
-    target.location = Utils.findRequiredViewAsType(source, R.id_2.location, "field 'location'", CustomTextViewHelvetica.class);
-    target.dateJoined = Utils.findRequiredViewAsType(source, R.id_2.dateJoined, "field 'dateJoined'", CustomTextViewHelvetica.class);
-    target.followingCount = Utils.findRequiredViewAsType(source, R.id_2.followingCount, "field 'followingCount'", CustomTextViewRobotoBlack.class);
-    target.followerCount = Utils.findRequiredViewAsType(source, R.id_2.followerCount, "field 'followerCount'", CustomTextViewRobotoBlack.class);
-    view = Utils.findRequiredView(source, R.id_2.refillBtn, "field 'refillBtn' and method 'onRefill'");
-    target.refillBtn = Utils.castView(view, R.id_2.refillBtn, "field 'refillBtn'", CustomTextViewRobotoMedium.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.loadingBar, "field 'loadingBar'", MaterialProgressBar.class);
+    target.profile_bar = Utils.findRequiredViewAsType(source, R.id.profile_loadingBar, "field 'profile_bar'", MaterialProgressBar.class);
+    target.balanceContainer = Utils.findRequiredViewAsType(source, R.id.balanceContainer, "field 'balanceContainer'", RelativeLayout.class);
+    target.lowerPartsListPart = Utils.findRequiredViewAsType(source, R.id.lowerPartsListPart, "field 'lowerPartsListPart'", LinearLayout.class);
+    target.itemRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'itemRecyclerView'", RecyclerView.class);
+    target.recommendsRecyclerView = Utils.findRequiredViewAsType(source, R.id.recommendsRecyclerView, "field 'recommendsRecyclerView'", RecyclerView.class);
+    target.editRecyclerView = Utils.findRequiredViewAsType(source, R.id.editRecyclerView, "field 'editRecyclerView'", RecyclerView.class);
+    target.verticalRecyclerView = Utils.findRequiredViewAsType(source, R.id.verticalRecyclerView, "field 'verticalRecyclerView'", RecyclerView.class);
+    target.profileName = Utils.findRequiredViewAsType(source, R.id.profileName, "field 'profileName'", CustomTextViewRobotoBlack.class);
+    target.otherProfileName = Utils.findRequiredViewAsType(source, R.id.otherProfileName, "field 'otherProfileName'", CustomTextViewRobotoBlack.class);
+    target.lowerPartBookListTitle = Utils.findRequiredViewAsType(source, R.id.lowerPartBookListTitle, "field 'lowerPartBookListTitle'", CustomTextViewRobotoBlack.class);
+    target.profileBalance = Utils.findRequiredViewAsType(source, R.id.profileBalance, "field 'profileBalance'", CustomTextViewRobotoBlack.class);
+    target.profileDescription = Utils.findRequiredViewAsType(source, R.id.profileDescription, "field 'profileDescription'", TextView.class);
+    target.imageCover = Utils.findRequiredViewAsType(source, R.id.imageCover, "field 'imageCover'", RatioImageView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", CustomTextViewHelvetica.class);
+    target.dateJoined = Utils.findRequiredViewAsType(source, R.id.dateJoined, "field 'dateJoined'", CustomTextViewHelvetica.class);
+    target.followingCount = Utils.findRequiredViewAsType(source, R.id.followingCount, "field 'followingCount'", CustomTextViewRobotoBlack.class);
+    target.followerCount = Utils.findRequiredViewAsType(source, R.id.followerCount, "field 'followerCount'", CustomTextViewRobotoBlack.class);
+    view = Utils.findRequiredView(source, R.id.refillBtn, "field 'refillBtn' and method 'onRefill'");
+    target.refillBtn = Utils.castView(view, R.id.refillBtn, "field 'refillBtn'", CustomTextViewRobotoMedium.class);
     view2131297298 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.onRefill();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.editBtn, "field 'editBtn' and method 'editClick'");
-    target.editBtn = Utils.castView(view, R.id_2.editBtn, "field 'editBtn'", CustomTextViewRobotoMedium.class);
+    view = Utils.findRequiredView(source, R.id.editBtn, "field 'editBtn' and method 'editClick'");
+    target.editBtn = Utils.castView(view, R.id.editBtn, "field 'editBtn'", CustomTextViewRobotoMedium.class);
     view2131296708 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.editClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.saveBtn, "field 'saveBtn' and method 'saveClick'");
-    target.saveBtn = Utils.castView(view, R.id_2.saveBtn, "field 'saveBtn'", CustomTextViewRobotoMedium.class);
+    view = Utils.findRequiredView(source, R.id.saveBtn, "field 'saveBtn' and method 'saveClick'");
+    target.saveBtn = Utils.castView(view, R.id.saveBtn, "field 'saveBtn'", CustomTextViewRobotoMedium.class);
     view2131297329 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,15 +104,15 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.saveClick();
       }
     });
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id_2.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.lowerPartsNormal = Utils.findRequiredViewAsType(source, R.id_2.lowerPartsNormal, "field 'lowerPartsNormal'", LinearLayout.class);
-    target.locationContainer = Utils.findRequiredViewAsType(source, R.id_2.locationContainer, "field 'locationContainer'", LinearLayout.class);
-    target.dateJoinedBlock = Utils.findRequiredViewAsType(source, R.id_2.date_joined_block, "field 'dateJoinedBlock'", LinearLayout.class);
-    target.lowerPartsEdit = Utils.findRequiredViewAsType(source, R.id_2.lowerPartsEdit, "field 'lowerPartsEdit'", LinearLayout.class);
-    target.horizontalRecyclerViewContainer = Utils.findRequiredViewAsType(source, R.id_2.horizontalRecyclerViewContainer, "field 'horizontalRecyclerViewContainer'", LinearLayout.class);
-    target.verticalRecyclerViewContainer = Utils.findRequiredViewAsType(source, R.id_2.verticalRecyclerViewContainer, "field 'verticalRecyclerViewContainer'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.overlayAvatar, "field 'overlayAvatar' and method 'onOverlayClicked'");
-    target.overlayAvatar = Utils.castView(view, R.id_2.overlayAvatar, "field 'overlayAvatar'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.lowerPartsNormal = Utils.findRequiredViewAsType(source, R.id.lowerPartsNormal, "field 'lowerPartsNormal'", LinearLayout.class);
+    target.locationContainer = Utils.findRequiredViewAsType(source, R.id.locationContainer, "field 'locationContainer'", LinearLayout.class);
+    target.dateJoinedBlock = Utils.findRequiredViewAsType(source, R.id.date_joined_block, "field 'dateJoinedBlock'", LinearLayout.class);
+    target.lowerPartsEdit = Utils.findRequiredViewAsType(source, R.id.lowerPartsEdit, "field 'lowerPartsEdit'", LinearLayout.class);
+    target.horizontalRecyclerViewContainer = Utils.findRequiredViewAsType(source, R.id.horizontalRecyclerViewContainer, "field 'horizontalRecyclerViewContainer'", LinearLayout.class);
+    target.verticalRecyclerViewContainer = Utils.findRequiredViewAsType(source, R.id.verticalRecyclerViewContainer, "field 'verticalRecyclerViewContainer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.overlayAvatar, "field 'overlayAvatar' and method 'onOverlayClicked'");
+    target.overlayAvatar = Utils.castView(view, R.id.overlayAvatar, "field 'overlayAvatar'", FrameLayout.class);
     view2131297182 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,8 +120,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.onOverlayClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.overlayCover, "field 'overlayCover' and method 'onOverlayClicked'");
-    target.overlayCover = Utils.castView(view, R.id_2.overlayCover, "field 'overlayCover'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.overlayCover, "field 'overlayCover' and method 'onOverlayClicked'");
+    target.overlayCover = Utils.castView(view, R.id.overlayCover, "field 'overlayCover'", FrameLayout.class);
     view2131297183 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,10 +129,10 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.onOverlayClicked(v);
       }
     });
-    target.loggedInDeviceContainer = Utils.findRequiredViewAsType(source, R.id_2.loggedInDeviceContainer, "field 'loggedInDeviceContainer'", CardView.class);
-    target.unverifiedView = Utils.findRequiredViewAsType(source, R.id_2.unverified_block, "field 'unverifiedView'", LinearLayout.class);
-    target.buttonVerify = Utils.findRequiredViewAsType(source, R.id_2.profile_verify_button, "field 'buttonVerify'", CustomTextViewRobotoMedium.class);
-    target.recyclerViewLoggedInDevices = Utils.findRequiredViewAsType(source, R.id_2.deviceListRecyclerView, "field 'recyclerViewLoggedInDevices'", RecyclerView.class);
+    target.loggedInDeviceContainer = Utils.findRequiredViewAsType(source, R.id.loggedInDeviceContainer, "field 'loggedInDeviceContainer'", CardView.class);
+    target.unverifiedView = Utils.findRequiredViewAsType(source, R.id.unverified_block, "field 'unverifiedView'", LinearLayout.class);
+    target.buttonVerify = Utils.findRequiredViewAsType(source, R.id.profile_verify_button, "field 'buttonVerify'", CustomTextViewRobotoMedium.class);
+    target.recyclerViewLoggedInDevices = Utils.findRequiredViewAsType(source, R.id.deviceListRecyclerView, "field 'recyclerViewLoggedInDevices'", RecyclerView.class);
   }
 
   @Override

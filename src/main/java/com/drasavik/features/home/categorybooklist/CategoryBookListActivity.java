@@ -110,14 +110,14 @@ public class CategoryBookListActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id_2.filter) {
+        if (id == R.id.filter) {
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    @OnClick(R.id_2.backIcon)
+    @OnClick(R.id.backIcon)
     public void onBackIconPressed() {
         finish();
     }
@@ -164,12 +164,12 @@ public class CategoryBookListActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id_2.showAsGridBtn)
+    @OnClick(R.id.showAsGridBtn)
     public void onShowAsGridBtnClick() {
         showCategoryDetail(true);
     }
 
-    @OnClick(R.id_2.showAsListBtn)
+    @OnClick(R.id.showAsListBtn)
     public void onShowAsListBtnClick() {
         showCategoryDetail(false);
     }

@@ -31,7 +31,7 @@ public class CategoryBookListActivity_ViewBinding extends BaseActivity_ViewBindi
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.backIcon, "method 'onBackIconPressed'");
+    view = Utils.findRequiredView(source, R.id.backIcon, "method 'onBackIconPressed'");
     view2131296386 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class CategoryBookListActivity_ViewBinding extends BaseActivity_ViewBindi
         target.onBackIconPressed();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.showAsGridBtn, "method 'onShowAsGridBtnClick'");
+    view = Utils.findRequiredView(source, R.id.showAsGridBtn, "method 'onShowAsGridBtnClick'");
     view2131297404 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class CategoryBookListActivity_ViewBinding extends BaseActivity_ViewBindi
         target.onShowAsGridBtnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.showAsListBtn, "method 'onShowAsListBtnClick'");
+    view = Utils.findRequiredView(source, R.id.showAsListBtn, "method 'onShowAsListBtnClick'");
     view2131297405 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

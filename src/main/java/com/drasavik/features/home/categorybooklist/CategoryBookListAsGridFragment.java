@@ -33,13 +33,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CategoryBookListAsGridFragment extends BaseFragment implements CategoryBookListContract.View {
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.categoryTitle)
+    @BindView(R.id.categoryTitle)
     RelativeLayout categoryTitle;
-    @BindView(R.id_2.continueBtn)
+    @BindView(R.id.continueBtn)
     CustomTextViewHelvetica continueBtn;
-    @BindView(R.id_2.bottomSpace)
+    @BindView(R.id.bottomSpace)
     View bottomSpace;
 
     public static final String IS_PICK = "is_pick_category";
@@ -164,14 +164,14 @@ public class CategoryBookListAsGridFragment extends BaseFragment implements Cate
         }
     }
 
-    @OnClick(R.id_2.continueBtn)
+    @OnClick(R.id.continueBtn)
     public void onContinueButtonClick() {
         if (presenter != null) {
             presenter.continueClick();
         }
     }
 
-    @OnClick(R.id_2.skipPick)
+    @OnClick(R.id.skipPick)
     public void onSkip() {
         if (presenter != null) {
             presenter.skip();

@@ -26,10 +26,10 @@ public class CategoryBookListAsGridFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.categoryTitle = Utils.findRequiredViewAsType(source, R.id_2.categoryTitle, "field 'categoryTitle'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.continueBtn, "field 'continueBtn' and method 'onContinueButtonClick'");
-    target.continueBtn = Utils.castView(view, R.id_2.continueBtn, "field 'continueBtn'", CustomTextViewHelvetica.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.categoryTitle = Utils.findRequiredViewAsType(source, R.id.categoryTitle, "field 'categoryTitle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.continueBtn, "field 'continueBtn' and method 'onContinueButtonClick'");
+    target.continueBtn = Utils.castView(view, R.id.continueBtn, "field 'continueBtn'", CustomTextViewHelvetica.class);
     view2131296623 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class CategoryBookListAsGridFragment_ViewBinding implements Unbinder {
         target.onContinueButtonClick();
       }
     });
-    target.bottomSpace = Utils.findRequiredView(source, R.id_2.bottomSpace, "field 'bottomSpace'");
-    view = Utils.findRequiredView(source, R.id_2.skipPick, "method 'onSkip'");
+    target.bottomSpace = Utils.findRequiredView(source, R.id.bottomSpace, "field 'bottomSpace'");
+    view = Utils.findRequiredView(source, R.id.skipPick, "method 'onSkip'");
     view2131297416 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
