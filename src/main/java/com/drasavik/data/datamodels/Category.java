@@ -7,7 +7,7 @@ import com.drasavik.commons.bases.BaseItem;
 
 import java.io.Serializable;
 
-@Entity
+@Entity(primaryKeys = {"id", "belongToUser"})
 public class Category extends BaseItem implements Serializable {
     @SerializedName("image")
     private String image;
