@@ -194,7 +194,7 @@ public class CreateBookPresenter extends AbsPresenter implements CreateBookContr
                     onFileChosen(files[0], true, storyId);
                 }
 
-                @Override
+                
                 public void onCancel() {
                     contractView.startInfoStory(storyId);
                 }
@@ -206,7 +206,7 @@ public class CreateBookPresenter extends AbsPresenter implements CreateBookContr
                     onFileChosen(files[0], false, -1);
                 }
 
-                @Override
+                
                 public void onCancel() {
 
                 }

@@ -156,7 +156,7 @@ public class StoriesPresenter extends AbsPresenter implements StoriesContract.Pr
                         uploadFile(story, files[0]);
                     }
 
-                    @Override
+                    
                     public void onCancel() {
                         storiesView.startInfoStory(story.getStoryId());
                     }

@@ -288,7 +288,7 @@ public class WriteStoryPresenter extends AbsPresenter implements WriteStoryContr
                 }
             }
 
-            @Override
+            
             public void onCancel() {
 
             }

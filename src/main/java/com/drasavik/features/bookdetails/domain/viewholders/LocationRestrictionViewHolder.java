@@ -12,7 +12,7 @@ import com.drasavik.commons.utils.ImageUtils;
 import com.drasavik.commons.widgets.CustomTextViewRobotoRegular;
 import com.drasavik.data.datamodels.LocationModel;
 
-public class LocationRestrictionViewHolder extends BaseViewHolder<LocationModel> implements BaseHolder<LocationModel.Region> {
+public class LocationRestrictionViewHolder extends BaseViewHolder<LocationModel.Region> implements BaseHolder<LocationModel.Region> {
 
     @BindView(R.id.ivLocationIcon) ImageView locationIcon;
     @BindView(R.id.tvLocationRegion) CustomTextViewRobotoRegular tvLocationName;

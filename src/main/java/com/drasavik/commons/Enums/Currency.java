@@ -1,0 +1,6 @@
+package com.drasavik.commons.Enums;
+
+public enum Currency {
+    NGN,
+    USD
+}

@@ -1,0 +1,6 @@
+package com.drasavik.commons.bases;
+
+public interface BaseHolder<T> {
+
+    void setData(T model);
+}

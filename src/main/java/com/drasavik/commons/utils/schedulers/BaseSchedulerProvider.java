@@ -1,0 +1,14 @@
+package com.drasavik.commons.utils.schedulers;
+
+import io.reactivex.Scheduler;
+
+public interface BaseSchedulerProvider {
+
+    Scheduler computation();
+
+    Scheduler io();
+
+    Scheduler ui();
+
+    Scheduler newThread();
+}
