@@ -115,6 +115,13 @@ public class ApiServer {
             new Route("POST", "api/comments/{id}/flag", comments::flag),
             new Route("POST", "api/comments/{id}/delete", comments::delete),
             new Route("DELETE", "api/comments/{id}/delete", comments::delete),
+            // main screen and store
+            // book details
+            // payments
+            // library and archive
+            // search
+            // profile and help
+            // writing stories
             // wallet refills are billing: the stand-in takes no payment, so they answer unpaid
             new Route("POST", "api/refill/chargeCardAuth", ApiServer::unpaid),
             new Route("POST", "api/refill/chargeBank", ApiServer::unpaid),
