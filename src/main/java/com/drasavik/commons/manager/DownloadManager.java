@@ -25,6 +25,7 @@ import com.drasavik.commons.utils.schedulers.SchedulerProvider;
 import com.drasavik.data.dao.AppDatabase;
 import com.drasavik.features.library.domain.events.DownloadCompletedEvent;
 import com.drasavik.features.library.domain.events.DownloadErrorEvent;
+import com.drasavik.features.library.domain.events.DownloadPendingEvent;
 import com.drasavik.features.library.domain.events.DownloadProgressEvent;
 import com.drasavik.features.starter.StarterActivity;
 
@@ -51,6 +52,7 @@ public class DownloadManager {
         @Override
         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             notificationItem(task.getId(), task.getFilename(), task.getStatus(), task.getFilename(), totalBytes, soFarBytes, true);
+            EventBus.getDefault().post(new DownloadPendingEvent(task.getFilename()));
         }
 
         @Override
