@@ -541,7 +541,7 @@ public class PaymentOptionSwitcherFragment extends BaseFragment implements PayNa
     @Override
     public boolean isInfoFieldValid() {
         return !TextUtils.isEmpty(editTextAmount.getText().toString())
-                && (chargedCard != null || chargedStripeCard != null);
+                && (currencyType == Currency.USD ? chargedStripeCard != null : chargedCard != null);
     }
 
 
