@@ -313,7 +313,7 @@ public class Story {
     }
 
     public boolean isEpub() {
-        return isEpub == 1;
+        return ConvertUtils.intToBool(isEpub);
     }
 
     public void setIsEpub(Integer isEpub) {

@@ -305,7 +305,7 @@ public class WriteStoryFragment extends BaseFragment implements WriteStoryContra
         if (id > -1) {
             for (int j = 0; j < chapters.size(); j++) {
                 if (chapters.get(j).getId() == id) {
-                    i = j - 1;
+                    i = j;
                     if (i < spinnerChapters.getCount() && i >= 0) {
                         spinnerChapters.setSelection(i, true);
                         updateContentOfChapter(i);
