@@ -83,6 +83,7 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
         Intent i = new Intent(FacebookSdk.getApplicationContext(), StarterActivity.class);
         // send
         manager.sendPushEvent(label, PushTrackerManager.NO_BOOK_ID, PushTrackerManager.TYPE_PUSH_CLICKED);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
 }

@@ -320,7 +320,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
     }
 
     private void shouldShowUnverifiedNotification(User user) {
-        user.getCanVoteWithoutVerification().booleanValue();
+        unverifiedView.setVisibility(user.getCanVoteWithoutVerification().booleanValue() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -330,6 +330,7 @@ public class ProfilePresenter extends AbsPresenter implements ThrowableTriggered
             view.showEditProfile(this.user);
         } else {
             loadUserInfo();
+            loadRecommendations(this);
             view.showNormalProfile();
         }
     }

@@ -1,0 +1,68 @@
+package com.drasavik.features.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drasavik.AppTestCase;
+import com.drasavik.R;
+import com.drasavik.commons.manager.UserManager;
+import com.drasavik.data.sources.remote.ApiManager;
+import com.drasavik.data.sources.remote.api.apimodel.ApiModelLogin;
+import com.drasavik.features.VerifyOtp.VerifyOTPActivity;
+import com.drasavik.features.starter.StarterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class MyProfileTest extends AppTestCase {
+
+    @Test
+    public void profileTabShowsMyAccountFromTheServer() {
+        signIn("ada", "reading123");
+        server.creditWallet("ada@example.com", 1500);
+        StarterActivity starter = profileTab("ada");
+        TextView balance = starter.findViewById(R.id.profileBalance);
+        waitFor(() -> balance.getText().toString().contains("1,500"));
+
+        RecyclerView devices = starter.findViewById(R.id.deviceListRecyclerView);
+        assertEquals(1, devices.getAdapter().getItemCount());
+        RecyclerView menu = starter.findViewById(R.id.recyclerView);
+        assertEquals(3, menu.getAdapter().getItemCount());
+        RecyclerView recommended = starter.findViewById(R.id.recommendsRecyclerView);
+        waitFor(() -> recommended.getAdapter().getItemCount() > 0);
+
+        assertEquals(View.VISIBLE, starter.findViewById(R.id.unverified_block).getVisibility());
+        starter.findViewById(R.id.profile_verify_button).performClick();
+        Intent verify = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VerifyOTPActivity.class.getName(), verify.getComponent().getClassName());
+        assertTrue(verify.getBooleanExtra("from_profile", false));
+        assertEquals("+2348010000001", verify.getStringExtra("phone_number"));
+    }
+
+    @Test
+    public void aVerifiedAccountHasNoVerificationBanner() {
+        signIn("tunde_writes", "writing123");
+        StarterActivity starter = profileTab("tunde_writes");
+        assertEquals(View.GONE, starter.findViewById(R.id.unverified_block).getVisibility());
+    }
+
+    private static void signIn(String username, String password) {
+        UserManager.getInstance().setAccount(ApiManager.getInstance().getApiUsersManager()
+                .login(new ApiModelLogin(username, password)).blockingFirst().getData());
+    }
+
+    private static StarterActivity profileTab(String username) {
+        StarterActivity starter = Robolectric.buildActivity(StarterActivity.class).setup().get();
+        starter.findViewById(R.id.navigation_profile).performClick();
+        waitFor(() -> starter.findViewById(R.id.profileName) != null
+                && ((TextView) starter.findViewById(R.id.profileName)).getText().toString().equals(username));
+        return starter;
+    }
+}
