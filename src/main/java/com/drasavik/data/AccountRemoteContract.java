@@ -28,6 +28,8 @@ public interface AccountRemoteContract {
 
     Single<BaseResponse<Account>> googleLogin(ApiModelAccessToken accessToken);
 
+    Single<BaseResponse<Account>> googleLogin(ApiModelSocialRegister accessToken);
+
     Single<BaseResponse<String>> forgotPassword(ApiModelEmail email);
 
 }

@@ -79,6 +79,11 @@ public class AccountRepository implements AccountRemoteContract, AccountLocalCon
     }
 
     @Override
+    public Single<BaseResponse<Account>> googleLogin(ApiModelSocialRegister accessToken) {
+        return accountRemoteImplementation.googleLogin(accessToken);
+    }
+
+    @Override
     public Single<BaseResponse<String>> forgotPassword(ApiModelEmail email) {
         return accountRemoteImplementation.forgotPassword(email);
     }

@@ -109,7 +109,7 @@ public class StoreBlock {
             case "hero-banner":
             case "author-spotlight":
             case "book-spotlight":
-            case "ads":
+            case "Ads":
             case "marketing-banner":
                 return false;
             default:

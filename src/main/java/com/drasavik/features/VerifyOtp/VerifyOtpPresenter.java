@@ -149,6 +149,7 @@ public class VerifyOtpPresenter extends AbsPresenter implements VerifyOtpContrac
                                 if (baseResponse.isSuccess()) {
                                     view.showOtpSuccess();
                                     user.setPhoneVerified(true);
+                                    user.setCanVoteWithoutVerification(true);
                                     AccountVerifiedEvent accountVerifiedEvent = new AccountVerifiedEvent();
                                     accountVerifiedEvent.setUser(user);
                                     EventBus.getDefault().post(accountVerifiedEvent);

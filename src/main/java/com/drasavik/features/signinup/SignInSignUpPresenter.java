@@ -204,7 +204,7 @@ public class SignInSignUpPresenter implements SignInSignUpContract.Presenter, Si
     public void registerWithGoogle(String token, String username, String email) {
 
         ApiModelSocialRegister modelSocialRegister = new ApiModelSocialRegister(token, username, email);
-        Disposable disposable = accountRepository.socialRegister(modelSocialRegister)
+        Disposable disposable = accountRepository.googleLogin(modelSocialRegister)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(

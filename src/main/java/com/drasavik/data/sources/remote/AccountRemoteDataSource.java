@@ -64,6 +64,11 @@ public class AccountRemoteDataSource implements AccountRemoteContract {
     }
 
     @Override
+    public Single<BaseResponse<Account>> googleLogin(ApiModelSocialRegister accessToken) {
+        return ApiManager.getInstance().getApiUsersManager().googleLogin(accessToken);
+    }
+
+    @Override
     public Single<BaseResponse<String>> forgotPassword(ApiModelEmail email) {
         return ApiManager.getInstance().getApiUsersManager().forgotPassword(email);
     }

@@ -110,6 +110,10 @@ public class ApiUsersManager extends ApiBaseManager {
         return service.googleLogin(apiModelAccessToken);
     }
 
+    public Single<BaseResponse<Account>> googleLogin(ApiModelSocialRegister apiModelSocialRegister) {
+        return service.googleLogin(apiModelSocialRegister);
+    }
+
     public void shareFB(String message, String uri, String accessToken, Callback<ResponseBody> callback) {
         service.shareFB(getTokenHeader(), message, uri, accessToken).enqueue(callback);
     }

@@ -253,7 +253,7 @@ public interface ApiBooks {
 
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
-    @POST("api/books/{id}/flag")
+    @POST("api/comments/{id}/flag")
     Flowable<BaseResponse> flagComment(@Header("Authorization") String token,
                                        @Field("reason") String reason,
                                        @Path("id") long id);

@@ -44,6 +44,9 @@ public interface ApiUsers {
     @POST("api/users/gllogin")
     Single<BaseResponse<Account>> googleLogin(@Body ApiModelAccessToken accessToken);
 
+    @POST("api/users/gllogin")
+    Single<BaseResponse<Account>> googleLogin(@Body ApiModelSocialRegister model);
+
     @GET("api/users/me")
     @Headers("Cache-Control: no-cache")
     Single<BaseResponse<User>> getCurrentUser(@Header("Authorization") String apikey);
