@@ -215,6 +215,7 @@ public class BookDetailsPresenter extends AbsPresenter implements BookDetailsCon
         getBook(bookId);
         getCommentedUserList(bookId);
         setUpAds();
+        loadPopular();
     }
 
     private int getPage() {

@@ -158,6 +158,14 @@ class Accounts {
         return null;
     }
 
+    void expireOtp(String phone) {
+        for (Map.Entry<Long, Otp> entry : otps.entrySet()) {
+            if (entry.getValue().phone.equals(phone)) {
+                entry.setValue(new Otp(phone, entry.getValue().code, System.currentTimeMillis() - 1));
+            }
+        }
+    }
+
     String lastOtp(String phone) {
         for (Otp otp : otps.values()) {
             if (otp.phone.equals(phone)) {
@@ -186,6 +194,7 @@ class Accounts {
         if (!MessageDigest.isEqual(hash(password, user.salt).getBytes(), user.hash.getBytes())) {
             throw new ApiError(401, PASSWORD_INCORRECT, "The password is incorrect.");
         }
+        server.profiles.signedIn(user, body);
         return Reply.ok(account(user));
     }
 
@@ -227,7 +236,7 @@ class Accounts {
     }
 
     Reply logout(Exchange ex) {
-        user(ex);
+        server.profiles.signedOut(user(ex), ex.json());
         tokens.remove(ex.header("Authorization").substring("Bearer ".length()).trim());
         return Reply.message("Successfully logged out.");
     }
@@ -375,6 +384,7 @@ class Accounts {
             liked.add(server.catalog.categoryJson(server.catalog.categories.get(id), user));
         }
         json.add("liked_categories", liked);
+        json.add("device", server.profiles.devicesJson(user));
         return json;
     }
 

@@ -76,6 +76,12 @@ public class ApiServer {
     final Accounts accounts = new Accounts(this);
     final Catalog catalog = new Catalog(this);
     final Comments comments = new Comments(this);
+    final BookDetails bookDetails = new BookDetails(this);
+    final Stories stories = new Stories(this);
+    final Search search = new Search(this);
+    final Profiles profiles = new Profiles(this);
+    final Library library = new Library(this);
+    final Payments payments = new Payments(this);
     private final long startedAt = System.currentTimeMillis();
 
     private final List<Route> routes = Arrays.asList(
@@ -117,19 +123,61 @@ public class ApiServer {
             new Route("DELETE", "api/comments/{id}/delete", comments::delete),
             // main screen and store
             // book details
+            new Route("POST", "api/books/{id}/rate", bookDetails::rate),
+            new Route("GET", "api/books/{id}/vote", bookDetails::vote),
+            new Route("GET", "api/books/{id}/remove-vote", bookDetails::removeVote),
+            new Route("POST", "api/books/{id}/flag", bookDetails::flag),
+            new Route("GET", "api/books/best-selling", bookDetails::bestSelling),
             // payments
             // library and archive
+            new Route("GET", "api/books/reading-list/get", library::readingList),
+            new Route("POST", "api/books/reading-list/add", library::addToReadingList),
+            new Route("GET", "api/users/profile/myLibraryTab", library::myLibrary),
+            new Route("GET", "api/users/profile/myWorksTab", library::myWorks),
+            new Route("GET", "api/users/archive", library::archive),
+            new Route("POST", "api/users/archive", library::archiveOrRestore),
+            new Route("DELETE", "api/users/library/delete", library::delete),
+            new Route("PUT", "api/users/library/restore", library::restore),
+            new Route("POST", "api/books/{id}/track-reading", library::trackReading),
             // search
+            new Route("GET", "api/books/search/authors", search::authors),
+            new Route("GET", "api/books/tags/{key}", search::tagBooks),
             // profile and help
+            new Route("GET", "api/users/profile/recommendsTab", profiles::recommendations),
+            new Route("GET", "api/users/{username}", profiles::other),
+            new Route("GET", "api/users/{username}/profile/worksTab", profiles::works),
+            new Route("PUT", "api/users/update-profile", profiles::update),
+            new Route("POST", "api/users/upload-avatar", profiles::uploadAvatar),
+            new Route("POST", "api/users/upload-cover", profiles::uploadCover),
+            new Route("GET", "api/users/images/{file}", profiles::image),
             // writing stories
+            new Route("GET", "api/stories/{id}", stories::get),
+            new Route("POST", "api/stories", stories::store),
+            new Route("PUT", "api/stories/{id}", stories::update),
+            new Route("PUT", "api/stories/{id}/chapters", stories::updateChapters),
+            new Route("POST", "api/stories/{id}/publish", stories::publish),
+            new Route("POST", "api/stories/{id}/covers", stories::uploadCover),
+            new Route("GET", "api/stories/covers/{file}", stories::cover),
+            new Route("POST", "api/stories/initial", stories::initial),
+            new Route("POST", "api/stories/epub/{id}", stories::uploadEpub),
+            new Route("POST", "api/stories/import-doc", stories::importDoc),
+            new Route("POST", "api/stories/import-link", stories::importLink),
+            new Route("GET", "api/users/draft", stories::drafts),
+            new Route("GET", "api/users/published", stories::published),
+            new Route("GET", "api/books/languages", stories::languages),
+            new Route("GET", "api/books/tags", stories::tags),
             // wallet refills are billing: the stand-in takes no payment, so they answer unpaid
-            new Route("POST", "api/refill/chargeCardAuth", ApiServer::unpaid),
-            new Route("POST", "api/refill/chargeBank", ApiServer::unpaid),
-            new Route("POST", "api/refill/submitOTP", ApiServer::unpaid),
-            new Route("POST", "api/refill/completeCardRefill", ApiServer::unpaid),
-            new Route("POST", "api/refill/refillVoucher", ApiServer::unpaid),
-            new Route("POST", "api/refill/stripe/charge-new", ApiServer::unpaid),
-            new Route("POST", "api/refill/stripe/charge-existing", ApiServer::unpaid)
+            new Route("GET", "api/refill/getUserCards", payments::userCards),
+            new Route("GET", "api/refill/stripe/my-cards", payments::stripeCards),
+            new Route("POST", "api/refill/chargeCardAuth", payments::chargeCardAuth),
+            new Route("POST", "api/refill/chargeBank", payments::chargeBank),
+            new Route("POST", "api/refill/submitOTP", payments::submitOtp),
+            new Route("POST", "api/refill/completeCardRefill", payments::completeCardRefill),
+            new Route("POST", "api/refill/refillVoucher", payments::refillVoucher),
+            new Route("POST", "api/refill/stripe/charge-new", payments::stripeChargeNew),
+            new Route("POST", "api/refill/stripe/charge-existing", payments::stripeChargeExisting),
+            new Route("POST", "api/refill/pay-with-bank", payments::payWithBank),
+            new Route("POST", "api/refill/submitBankTransferForm", payments::submitBankTransferForm)
     );
 
     private final HttpServer http;
@@ -143,6 +191,7 @@ public class ApiServer {
             accounts.load(seed);
             catalog.load(seed);
             comments.load(seed);
+            stories.load(seed);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
@@ -185,6 +234,11 @@ public class ApiServer {
     /** The last verification code sent to a phone number by api/users/request-otp, or null. */
     public synchronized String lastOtp(String phoneNumber) {
         return accounts.lastOtp(phoneNumber);
+    }
+
+    /** Lets the verification code sent to a phone number run out, as its ten minutes would. */
+    public synchronized void expireOtp(String phoneNumber) {
+        accounts.expireOtp(phoneNumber);
     }
 
     /** The last message the server "sent" (e-mail or SMS) to an address, or null. */

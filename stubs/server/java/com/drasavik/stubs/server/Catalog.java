@@ -231,6 +231,14 @@ class Catalog {
                 json.add("data", server.page(rankAuthors(now - 7 * DAY, now), 1, 10, "api/books/top-authors",
                         this::authorJson));
                 break;
+            case "hero-banner":
+            case "book-spotlight":
+            case "author-spotlight":
+            case "marketing-banner":
+                List<JsonElement> items = new ArrayList<>();
+                block.getAsJsonArray("items").forEach(items::add);
+                json.add("data", server.page(items, 1, items.size(), "api/store", item -> item));
+                break;
             default:
                 Tab tab = tabs.get(block.get("tab_id").getAsLong());
                 json.addProperty("tab_id", tab.id);
@@ -412,7 +420,7 @@ class Catalog {
             return Reply.message("You already own this book.");
         }
         if (user.balance.compareTo(book.price) < 0) {
-            throw new ApiError(402, 402, "Your wallet balance is too low to buy this book. Please refill your wallet.");
+            throw new ApiError(402, 1997, "Your wallet balance is too low to buy this book. Please refill your wallet.");
         }
         user.balance = user.balance.subtract(book.price);
         purchases.add(new Purchase(user.id, book.id, System.currentTimeMillis(), book.price));
@@ -490,7 +498,7 @@ class Catalog {
         json.addProperty("is_purchase", viewer != null && owns(viewer, book));
         json.addProperty("is_library", viewer != null && viewer.library.containsKey(book.id));
         json.addProperty("has_commented", viewer != null && server.comments.hasCommented(viewer.id, book.id));
-        json.addProperty("rating", "0");
+        server.bookDetails.addTo(json, book, viewer);
         return json;
     }
 

@@ -27,7 +27,8 @@ class Comments {
         String text;
         long createdAt;
         final Set<Long> likes = new LinkedHashSet<>();
-        final Set<Long> flags = new LinkedHashSet<>();
+        /** user id -> the reason given */
+        final Map<Long, String> flags = new LinkedHashMap<>();
     }
 
     private final Map<Long, Comment> comments = new LinkedHashMap<>();
@@ -166,7 +167,7 @@ class Comments {
     Reply flag(Exchange ex) {
         User user = server.accounts.user(ex);
         Comment comment = comment(ex);
-        comment.flags.add(user.id);
+        comment.flags.put(user.id, ex.field("reason"));
         return Reply.ok(commentJson(comment, user), "The comment has been reported.");
     }
 
@@ -206,7 +207,7 @@ class Comments {
         json.addProperty("owner_id", comment.bookId);
         json.addProperty("parent_comment_id", comment.parentId);
         json.addProperty("comment_text", comment.text);
-        json.addProperty("create_time", Accounts.timestamp(comment.createdAt));
+        json.addProperty("create_time", String.valueOf(comment.createdAt / 1000));
         json.addProperty("creator_id", author.id);
         json.addProperty("user_name", author.username);
         json.addProperty("user_avatar", author.image);

@@ -35,6 +35,11 @@ public class Exchange {
         this.body = readAll(http.getRequestBody());
     }
 
+    /** The raw request body (a multipart upload). */
+    byte[] body() {
+        return body;
+    }
+
     public String header(String name) {
         return http.getRequestHeaders().getFirst(name);
     }

@@ -112,7 +112,7 @@ public class HomeStoreGroupBookListActivity extends BaseActivity
             return;
         Intent intent = new Intent(context, HomeStoreGroupBookListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("type", homeEvent.getTypeGroup());
+        bundle.putSerializable("type", homeEvent.getTypeUI());
         StoreBlock block = homeEvent.getBlock();
         if (block != null) {
             bundle.putInt("tabId", block.getTabId());

@@ -298,7 +298,7 @@ public class HomeStoreGroupBookListPresenter
 
     @Override
     public boolean isFirstPage() {
-        return page == 1;
+        return pageSearch == 1;
     }
 
     @Override
