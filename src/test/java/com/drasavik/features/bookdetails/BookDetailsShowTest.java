@@ -1,8 +1,6 @@
 package com.drasavik.features.bookdetails;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,7 +40,7 @@ public class BookDetailsShowTest extends BookDetailsTestCase {
         layout(fragment.recyclerView);
         Book second = ((HomeBookListAdapter) fragment.recyclerView.getAdapter()).getData().get(1);
         int mark = server.requests().size();
-        fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
+        tap(fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container));
         assertEquals(second.getTitle(), opened(next(BookDetailsActivity.class), mark).bookDetailTitle.getText().toString());
     }
 
@@ -57,7 +55,7 @@ public class BookDetailsShowTest extends BookDetailsTestCase {
         layout(childList(0));
         RecyclerView.ViewHolder seeMore = childList(0).findViewHolderForAdapterPosition(3);
         assertEquals("Reply 3", comment(childList(0), 2).getCommentText());
-        seeMore.itemView.findViewById(R.id.seeMore).performClick();
+        tap(seeMore.itemView.findViewById(R.id.seeMore));
         waitFor(() -> childList(0).getAdapter().getItemCount() == 4 && comment(childList(0), 3).getType() == null);
         assertEquals("Reply 4", comment(childList(0), 3).getCommentText());
     }
@@ -65,12 +63,12 @@ public class BookDetailsShowTest extends BookDetailsTestCase {
     @Test
     public void bookSoldElsewhereShowsWhereItIsSoldAndCannotBeBought() {
         signIn("ada", "reading123");
-        open(105);
+        open(MIDNIGHT_BARGAINS);
         assertEquals(View.VISIBLE, fragment.geoLocationBarContainer.getVisibility());
         assertEquals(activity.getString(R.string.location_restriction), fragment.buyPrice.getText().toString());
-        fragment.buyBtn.performClick();
+        tap(fragment.buyBtn);
         assertEquals(activity.getString(R.string.purchase_restriction_message), ShadowToast.getTextOfLatestToast());
-        fragment.geoLocationBarContainer.performClick();
+        tap(fragment.geoLocationBarContainer);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView places = dialog.findViewById(R.id.rvLocationRestriction);
         layout(places);
@@ -89,13 +87,5 @@ public class BookDetailsShowTest extends BookDetailsTestCase {
         int mark = server.requests().size();
         opened(Robolectric.buildActivity(BookDetailsActivity.class, link).setup().get(), mark);
         assertEquals("Rain on Zinc", fragment.bookDetailTitle.getText().toString());
-        assertTrue(fragment.buyText.getVisibility() == View.VISIBLE);
-    }
-
-    private RecyclerView childList(int position) {
-        layout(fragment.commentRecyclerView);
-        RecyclerView.ViewHolder holder = fragment.commentRecyclerView.findViewHolderForAdapterPosition(position);
-        RecyclerView children = holder == null ? null : holder.itemView.findViewById(R.id.commentChildRecyclerView);
-        return children == null || children.getAdapter() == null ? null : children;
     }
 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.drasavik.AppTestCase;
+import com.drasavik.R;
 import com.drasavik.commons.manager.UserManager;
 import com.drasavik.commons.utils.SharedPrefsUtils;
 import com.drasavik.data.datamodels.Book;
@@ -36,6 +37,7 @@ abstract class BookDetailsTestCase extends AppTestCase {
     static final long MARKET_AT_DAWN = 101;
     static final long RAIN_ON_ZINC = 102;
     static final long SMALL_SHOP = 104;
+    static final long MIDNIGHT_BARGAINS = 105;
 
     protected StarterActivity starter;
     protected BookDetailsActivity activity;
@@ -88,6 +90,12 @@ abstract class BookDetailsTestCase extends AppTestCase {
         }
     }
 
+    /** Taps a view as a finger does, one frame apart from the next tap (ButterKnife ignores taps within a frame). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the screen that the app starts next, and says what it was asked to show. */
     protected static Intent started(Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
@@ -118,6 +126,14 @@ abstract class BookDetailsTestCase extends AppTestCase {
             }
             throw new AssertionError("no comment " + commentText);
         });
+    }
+
+    /** The replies under the comment in that row, once the row shows them. */
+    protected RecyclerView childList(int position) {
+        layout(fragment.commentRecyclerView);
+        RecyclerView.ViewHolder row = fragment.commentRecyclerView.findViewHolderForAdapterPosition(position);
+        RecyclerView children = row == null ? null : row.itemView.findViewById(R.id.commentChildRecyclerView);
+        return children == null || children.getAdapter() == null ? null : children;
     }
 
     protected static Comment comment(RecyclerView list, int position) {

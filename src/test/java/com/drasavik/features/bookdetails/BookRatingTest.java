@@ -23,7 +23,7 @@ public class BookRatingTest extends BookDetailsTestCase {
         fragment.ratingBar.setRating(4);
         assertEquals(activity.getString(R.string.rate_confirm), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         int mark = server.requests().size();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitForRequest(mark, "POST /api/books/104/rate -> 200");
         waitFor(() -> activity.getString(R.string.rate_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4.0", book(SMALL_SHOP).getRating());

@@ -24,7 +24,7 @@ public class BookVoteTest extends BookDetailsTestCase {
         assertEquals("0", fragment.tvTotalContestVotes.getText().toString());
 
         int mark = server.requests().size();
-        fragment.voteButton.performClick();
+        tap(fragment.voteButton);
         waitForRequest(mark, "GET /api/books/102/vote -> 200");
         waitForRequest(mark, "GET /api/books/102 -> 200");
         waitFor(() -> fragment.book.getVote().getHasVoted());
@@ -32,7 +32,7 @@ public class BookVoteTest extends BookDetailsTestCase {
         assertEquals(activity.getString(R.string.voted_text), fragment.tvVoteButtonText.getText().toString());
 
         int again = server.requests().size();
-        fragment.voteButton.performClick();
+        tap(fragment.voteButton);
         waitForRequest(again, "GET /api/books/102/remove-vote -> 200");
         waitForRequest(again, "GET /api/books/102 -> 200");
         waitFor(() -> !fragment.book.getVote().getHasVoted());
@@ -45,10 +45,10 @@ public class BookVoteTest extends BookDetailsTestCase {
         signIn("ada", "reading123");
         open(MARKET_AT_DAWN);
         int mark = server.requests().size();
-        fragment.voteButton.performClick();
+        tap(fragment.voteButton);
         assertEquals(activity.getString(R.string.unverified_voting_message),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("+2348010000001", started(VerifyOTPActivity.class).getStringExtra("phone_number"));
         assertFalse(requestsSince(mark).stream().anyMatch(r -> r.contains("/vote")));
         assertEquals("0", fragment.tvTotalContestVotes.getText().toString());
