@@ -1,24 +1,5 @@
 package com.drasavik.data.datamodels;
 
-import com.google.gson.annotations.SerializedName;
-
+/** A custom ad of the home screen's remote config list; only the list's size is read. */
 public class CustomAdData {
-    @SerializedName("name")
-    private String name;
-    @SerializedName("image")
-    private String image;
-    @SerializedName("link")
-    private String link;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getLink() {
-        return link;
-    }
 }

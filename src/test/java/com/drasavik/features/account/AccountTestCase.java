@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers for the account jobs: reach the sign-in screen from the splash, fill fields, read dialogs. */
@@ -78,8 +75,7 @@ abstract class AccountTestCase extends AppTestCase {
 
     /** Clicks a view; first lets ButterKnife's click debouncing (re-armed on the main looper) run. */
     protected static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
     }
 
     /** The message of the alert the app shows last (not the progress dialog), once it shows. */
@@ -103,12 +99,5 @@ abstract class AccountTestCase extends AppTestCase {
     /** How many requests the server has served whose "METHOD /path -> status" line starts so. */
     protected static long served(String request) {
         return server.requests().stream().filter(line -> line.startsWith(request)).count();
-    }
-
-    /** The next screen the app starts, without opening it. */
-    protected static Intent nextIntent() {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
     }
 }

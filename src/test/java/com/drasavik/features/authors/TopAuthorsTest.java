@@ -27,7 +27,7 @@ public class TopAuthorsTest extends MainScreenTestCase {
         assertEquals("Ngozi Eze", ((TextView) item(list.recyclerView, 1).findViewById(R.id.name)).getText().toString());
 
         item(list.recyclerView, 0).findViewById(R.id.container).performClick();
-        Intent profile = startedIntent();
+        Intent profile = nextIntent();
         assertEquals(ProfileEditActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("tunde_writes", profile.getStringExtra(ProfileFragment.USERNAME));
     }

@@ -1,35 +1,25 @@
 package com.drasavik.features.bookdetails;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.drasavik.AppTestCase;
 import com.drasavik.R;
-import com.drasavik.commons.manager.UserManager;
-import com.drasavik.commons.utils.SharedPrefsUtils;
 import com.drasavik.data.datamodels.Book;
 import com.drasavik.data.datamodels.Comment;
-import com.drasavik.data.sources.remote.AccountRemoteDataSource;
 import com.drasavik.data.sources.remote.BooksRemoteDataSource;
 import com.drasavik.data.sources.remote.CommentsRemoteDataSource;
-import com.drasavik.data.sources.remote.api.apimodel.ApiModelLogin;
 import com.drasavik.data.sources.remote.api.apimodel.ApiModelReplyComment;
 import com.drasavik.features.bookdetails.domain.adapters.CommentAdapter;
-import com.drasavik.features.splash.SplashScreenActivity;
 import com.drasavik.features.starter.StarterActivity;
 
 import java.util.List;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** A signed-in reader who taps a book on the store: the details screen opens with the store's book. */
 abstract class BookDetailsTestCase extends AppTestCase {
@@ -45,11 +35,8 @@ abstract class BookDetailsTestCase extends AppTestCase {
 
     /** Signs in through the login route, as the sign-in screen does, then starts the app to its main screen. */
     protected void signIn(String username, String password) {
-        UserManager.getInstance().setAccount(background(() -> AccountRemoteDataSource.getInstance()
-                .login(new ApiModelLogin(username, password)).blockingFirst().getData()));
-        SharedPrefsUtils.getInstance().setBoolean("FIRST_TIME", false);
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        starter = next(StarterActivity.class);
+        logIn(username, password);
+        starter = startApp();
     }
 
     /** The book as the server now gives it to the signed-in reader, through the app's data source. */
@@ -88,20 +75,6 @@ abstract class BookDetailsTestCase extends AppTestCase {
             instrumentation.callActivityOnStop(activity);
             instrumentation.callActivityOnDestroy(activity);
         }
-    }
-
-    /** Taps a view as a finger does, one frame apart from the next tap (ButterKnife ignores taps within a frame). */
-    protected static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the screen that the app starts next, and says what it was asked to show. */
-    protected static Intent started(Class<? extends Activity> type) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 
     /** Waits for the server to have answered that request since the mark. */

@@ -27,7 +27,7 @@ public class BookGetTest extends BookDetailsTestCase {
         tap(fragment.buyBtn);
         waitForRequest(mark, "GET /api/books/104/buy -> 200");
         waitForRequest(mark, "POST /api/users/library/add/104 -> 200");
-        started(BookPurchasedActivity.class);
+        nextIntent(BookPurchasedActivity.class);
         assertTrue(activity.isFinishing());
         assertTrue(book(SMALL_SHOP).isLibrary());
     }
@@ -39,7 +39,7 @@ public class BookGetTest extends BookDetailsTestCase {
         assertEquals(View.VISIBLE, fragment.buyText.getVisibility());
         int mark = server.requests().size();
         tap(fragment.buyBtn);
-        started(BuyBookActivity.class);
+        nextIntent(BuyBookActivity.class);
         assertFalse(requestsSince(mark).stream().anyMatch(r -> r.contains("/buy") || r.contains("library/add")));
         assertFalse(book(RAIN_ON_ZINC).isPurchase());
     }
@@ -54,7 +54,7 @@ public class BookGetTest extends BookDetailsTestCase {
         int mark = server.requests().size();
         tap(fragment.buyBtn);
         waitForRequest(mark, "PUT /api/users/library/restore -> 200");
-        started(BookPurchasedActivity.class);
+        nextIntent(BookPurchasedActivity.class);
         assertTrue(book(MARKET_AT_DAWN).isLibrary());
     }
 }

@@ -49,7 +49,7 @@ public class BookVoteTest extends BookDetailsTestCase {
         assertEquals(activity.getString(R.string.unverified_voting_message),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("+2348010000001", started(VerifyOTPActivity.class).getStringExtra("phone_number"));
+        assertEquals("+2348010000001", nextIntent(VerifyOTPActivity.class).getStringExtra("phone_number"));
         assertFalse(requestsSince(mark).stream().anyMatch(r -> r.contains("/vote")));
         assertEquals("0", fragment.tvTotalContestVotes.getText().toString());
     }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.drasavik.AppTestCase;
@@ -32,7 +30,7 @@ public class ContactUsTest extends AppTestCase {
         next(HelpActivity.class).findViewById(R.id.layout_contact_us).performClick();
         ContactUsActivity contact = next(ContactUsActivity.class);
 
-        click(contact.findViewById(R.id.attachIcon));
+        tap(contact.findViewById(R.id.attachIcon));
         Intent gallery = shadowOf(contact).getNextStartedActivity();
         File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screenshot.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -44,7 +42,7 @@ public class ContactUsTest extends AppTestCase {
 
         ((EditText) contact.findViewById(R.id.et_contact_us_subject)).setText("Cannot open my book");
         ((EditText) contact.findViewById(R.id.et_contact_us_details)).setText("It stops at page 3.");
-        click(contact.findViewById(R.id.sendIcon));
+        tap(contact.findViewById(R.id.sendIcon));
         Intent email = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
         assertEquals("mailto:", email.getSelector().getDataString());
@@ -58,14 +56,8 @@ public class ContactUsTest extends AppTestCase {
         next(HelpActivity.class).findViewById(R.id.layout_contact_us).performClick();
         ContactUsActivity contact = next(ContactUsActivity.class);
         ((EditText) contact.findViewById(R.id.et_contact_us_details)).setText("It stops at page 3.");
-        click(contact.findViewById(R.id.sendIcon));
+        tap(contact.findViewById(R.id.sendIcon));
         assertEquals(null, shadowOf(contact).getNextStartedActivity());
         assertEquals(contact.getString(R.string.subject_empty), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A tap, then the main looper runs (ButterKnife's click debouncing re-enables clicks there). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

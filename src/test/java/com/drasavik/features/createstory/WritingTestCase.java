@@ -13,8 +13,6 @@ import com.drasavik.AppTestCase;
 import com.drasavik.R;
 import com.drasavik.commons.widgets.OkadaEditor;
 import com.drasavik.commons.manager.UserManager;
-import com.drasavik.data.sources.remote.AccountRemoteDataSource;
-import com.drasavik.data.sources.remote.api.apimodel.ApiModelLogin;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -36,8 +34,7 @@ public abstract class WritingTestCase extends AppTestCase {
     protected void signIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        UserManager.getInstance().setAccount(background(() -> AccountRemoteDataSource.getInstance()
-                .login(new ApiModelLogin("tunde_writes", "writing123")).blockingFirst().getData()));
+        logIn("tunde_writes", "writing123");
     }
 
     /** What the server answers the signed-in writer on a GET (its state, as the app's routes show it). */
@@ -59,12 +56,6 @@ public abstract class WritingTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no draft " + title);
-    }
-
-    /** A tap: ButterKnife's click handlers ignore a tap until the main looper has run after the last one. */
-    protected static void click(android.view.View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     /** The Create tab's "write from scratch": the write screen with a new untitled story of one chapter. */

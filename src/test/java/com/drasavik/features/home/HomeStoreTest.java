@@ -45,7 +45,7 @@ public class HomeStoreTest extends MainScreenTestCase {
         assertEquals(3, server.requests().stream().filter(r -> r.equals("GET /api/store -> 200")).count());
 
         blockList(storeBlock(starter, TypeUI.TABS)).getChildAt(0).findViewById(R.id.container).performClick();
-        Intent details = startedIntent();
+        Intent details = nextIntent();
         assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
         Book book = new Gson().fromJson(details.getStringExtra(BookDetailsActivity.BOOK_JSON), Book.class);
         assertEquals("Midnight Bargains", book.getTitle());

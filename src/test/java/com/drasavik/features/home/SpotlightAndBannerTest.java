@@ -27,15 +27,15 @@ public class SpotlightAndBannerTest extends MainScreenTestCase {
         ViewPager hero = storeBlock(starter, TypeUI.HERO_BANNER).findViewById(R.id.viewpager);
 
         bannerPage(hero, 0).performClick();
-        Intent book = started(BookDetailsActivity.class);
+        Intent book = nextIntent(BookDetailsActivity.class);
         assertEquals(102, book.getLongExtra(BookDetailsActivity.BOOK_ID, -1));
         assertFalse(book.getBooleanExtra(BookDetailsActivity.IS_PURCHASE, true));
 
         bannerPage(hero, 1).performClick();
-        assertEquals("tunde_writes", started(ProfileEditActivity.class).getStringExtra(ProfileFragment.USERNAME));
+        assertEquals("tunde_writes", nextIntent(ProfileEditActivity.class).getStringExtra(ProfileFragment.USERNAME));
 
         bannerPage(hero, 2).performClick();
-        Intent refill = started(RefillManagerActivity.class);
+        Intent refill = nextIntent(RefillManagerActivity.class);
         assertEquals(1000.0, refill.getDoubleExtra(RefillManagerActivity.REFILL_AMOUNT, 0), 0);
         assertTrue(refill.getBooleanExtra(RefillManagerActivity.IS_CARD_REFILL, false));
 
@@ -43,7 +43,7 @@ public class SpotlightAndBannerTest extends MainScreenTestCase {
         assertEquals("https://reader-store.example/blog/new-writers", web());
 
         blockList(storeBlock(starter, TypeUI.BOOK_SPOTLIGHT)).getChildAt(0).performClick();
-        assertEquals(103, started(BookDetailsActivity.class).getLongExtra(BookDetailsActivity.BOOK_ID, -1));
+        assertEquals(103, nextIntent(BookDetailsActivity.class).getLongExtra(BookDetailsActivity.BOOK_ID, -1));
 
         // only book links have a screen of their own for spotlights: an author's link opens on the web
         blockList(storeBlock(starter, TypeUI.AUTHOR_SPOTLIGHT)).getChildAt(0).performClick();
@@ -69,14 +69,8 @@ public class SpotlightAndBannerTest extends MainScreenTestCase {
         return page[0];
     }
 
-    private static Intent started(Class<?> screen) {
-        Intent intent = startedIntent();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static String web() {
-        Intent intent = startedIntent();
+        Intent intent = nextIntent();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         return intent.getDataString();
     }

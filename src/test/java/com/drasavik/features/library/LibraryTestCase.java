@@ -3,8 +3,6 @@ package com.drasavik.features.library;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,15 +11,8 @@ import android.widget.TextView;
 import com.drasavik.AppTestCase;
 import com.drasavik.R;
 import com.drasavik.commons.manager.UserManager;
-import com.drasavik.commons.utils.JsonUtils;
-import com.drasavik.commons.utils.SharedPrefsUtils;
-import com.drasavik.data.datamodels.Account;
 import com.drasavik.features.library.domain.adapters.GridBookAdapter.GridBookType;
-import com.drasavik.features.splash.SplashScreenActivity;
 import com.drasavik.features.starter.StarterActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,10 +20,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A signed-in user (Ada through the splash's old-app session, or a login) on the Library tab of the main screen. */
@@ -53,23 +42,15 @@ public abstract class LibraryTestCase extends AppTestCase {
         // the user has let the app use the storage before (the library asks for it before downloading)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SharedPrefsUtils.getInstance().setBoolean("FIRST_TIME", false);
-        SharedPrefsUtils.getInstance().setString("session", "old-app-session-ada");
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        return next(StarterActivity.class);
+        return startAsAda();
     }
 
     /** A user signed in with the login route's Account, as the sign-in screen leaves it; on the main screen. */
     protected static StarterActivity signInAs(String login, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        String reply = send("POST", "api/users/login", "{\"username\":\"" + login + "\",\"password\":\"" + password + "\"}");
-        JsonObject data = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
-        UserManager.getInstance().setAccount(JsonUtils.getInstance().getGson().fromJson(data, Account.class));
-        UserManager.getInstance().saveToSharedPref();
-        SharedPrefsUtils.getInstance().setBoolean("FIRST_TIME", false);
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        return next(StarterActivity.class);
+        logIn(login, password);
+        return startApp();
     }
 
     /** What Ada did elsewhere (another device, the web): a JSON request to the server with her token. */
@@ -117,16 +98,7 @@ public abstract class LibraryTestCase extends AppTestCase {
 
     /** The titles of the books a page shows, in order. */
     protected static List<String> titles(LibraryPageFragment page) {
-        List<String> titles = new ArrayList<>();
-        RecyclerView list = page.recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            TextView title = item.findViewById(R.id.title);
-            if (title != null) {
-                titles.add(title.getText().toString());
-            }
-        }
-        return titles;
+        return titles(page.recyclerView);
     }
 
     /** The grid item of the book with this title. */
@@ -139,25 +111,6 @@ public abstract class LibraryTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no " + title + " in " + titles(page));
-    }
-
-    /**
-     * Android creates a started service; Robolectric only records the Intent. Creates FileDownloader's service
-     * (in the app's process, as assets/filedownloader.properties asks) once the app has started it.
-     */
-    protected static void startDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                if (intent.getComponent() != null
-                        && FileDownloadService.SharedMainProcessService.class.getName().equals(intent.getComponent().getClassName())) {
-                    started[0] = intent;
-                }
-            }
-            return started[0] != null;
-        });
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started[0]).create().startCommand(0, 1);
     }
 
     /** Lets the app finish what it is doing (a second of its time). */

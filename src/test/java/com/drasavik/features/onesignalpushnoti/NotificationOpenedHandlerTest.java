@@ -2,7 +2,6 @@ package com.drasavik.features.onesignalpushnoti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -33,20 +32,20 @@ public class NotificationOpenedHandlerTest extends AppTestCase {
         waitFor(() -> name.getText().toString().equals("tunde_writes"));
 
         open(new JSONObject().put("book_id", "3").put("is_purchase", true));
-        Intent book = started();
+        Intent book = nextIntent();
         assertEquals(BookDetailsActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(3L, book.getLongExtra(BookDetailsActivity.BOOK_ID, 0));
         assertTrue(book.getBooleanExtra(BookDetailsActivity.IS_PURCHASE, false));
 
         open(new JSONObject().put("book_id", "").put("is_refill", true).put("refill_amount", 500));
-        Intent refill = started();
+        Intent refill = nextIntent();
         assertEquals(RefillManagerActivity.class.getName(), refill.getComponent().getClassName());
         assertEquals(500.0, refill.getDoubleExtra(RefillManagerActivity.REFILL_AMOUNT, 0), 0);
 
         open(new JSONObject().put("label", "Weekend sale"));
-        assertEquals(StarterActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(StarterActivity.class.getName(), nextIntent().getComponent().getClassName());
         open(null);
-        Intent plain = started();
+        Intent plain = nextIntent();
         assertEquals(StarterActivity.class.getName(), plain.getComponent().getClassName());
         assertTrue((plain.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
@@ -59,9 +58,5 @@ public class NotificationOpenedHandlerTest extends AppTestCase {
         result.notification.payload.title = "Drasavik";
         result.notification.payload.additionalData = additionalData;
         new NotificationOpenedHandler(RuntimeEnvironment.getApplication()).notificationOpened(result);
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

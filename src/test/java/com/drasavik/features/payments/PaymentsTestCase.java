@@ -3,32 +3,25 @@ package com.drasavik.features.payments;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.drasavik.AppTestCase;
 import com.drasavik.R;
-import com.drasavik.commons.manager.UserManager;
 import com.drasavik.commons.utils.SharedPrefsUtils;
 import com.drasavik.data.datamodels.Book;
 import com.drasavik.data.sources.remote.ApiManager;
-import com.drasavik.data.sources.remote.api.apimodel.ApiModelLogin;
 import com.drasavik.features.splash.SplashScreenActivity;
 import com.drasavik.features.starter.StarterActivity;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,8 +35,7 @@ public abstract class PaymentsTestCase extends AppTestCase {
 
     /** Ada signed in (with the Account the login route returns) starts the app: the splash opens the main screen. */
     protected static StarterActivity signInAsAda() {
-        UserManager.getInstance().setAccount(ApiManager.getInstance().getApiUsersManager()
-                .login(new ApiModelLogin("ada", "reading123")).blockingFirst().getData());
+        logIn("ada", "reading123");
         SharedPrefsUtils.getInstance().setBoolean("FIRST_TIME", false);
         screens.add(Robolectric.buildActivity(SplashScreenActivity.class).setup());
         return open(StarterActivity.class);
@@ -60,12 +52,7 @@ public abstract class PaymentsTestCase extends AppTestCase {
     }
 
     protected static <T extends Activity> ActivityController<T> openController(Class<T> type) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        if (!type.getName().equals(started[0].getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getName() + " but " + started[0].getComponent().getClassName() + " started");
-        }
-        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, nextIntent(type)).setup();
         screens.add(controller);
         return controller;
     }
@@ -103,12 +90,6 @@ public abstract class PaymentsTestCase extends AppTestCase {
         ((TextView) fragment.getView().findViewById(id)).setText(text);
     }
 
-    /** Clicks a view once the main looper has run (ButterKnife ignores a click that follows another in the same frame). */
-    protected static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     protected static void click(Fragment fragment, int id) {
         click(fragment.getView().findViewById(id));
     }
@@ -135,24 +116,5 @@ public abstract class PaymentsTestCase extends AppTestCase {
             }
         }
         return false;
-    }
-
-    /**
-     * Android creates a started service; Robolectric only records the Intent. Creates FileDownloader's service
-     * (in the app's process, as assets/filedownloader.properties asks) once the app has started it.
-     */
-    protected static void startDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                if (intent.getComponent() != null
-                        && FileDownloadService.SharedMainProcessService.class.getName().equals(intent.getComponent().getClassName())) {
-                    started[0] = intent;
-                }
-            }
-            return started[0] != null;
-        });
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started[0]).create().startCommand(0, 1);
     }
 }

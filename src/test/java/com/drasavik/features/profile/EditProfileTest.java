@@ -24,8 +24,6 @@ import android.widget.TextView;
 import com.drasavik.AppTestCase;
 import com.drasavik.R;
 import com.drasavik.commons.manager.UserManager;
-import com.drasavik.data.sources.remote.ApiManager;
-import com.drasavik.data.sources.remote.api.apimodel.ApiModelLogin;
 import com.drasavik.features.profile.domain.viewholders.ProfileEditItem.ProfileItemType;
 import com.drasavik.features.starter.StarterActivity;
 
@@ -45,8 +43,7 @@ public class EditProfileTest extends AppTestCase {
 
     @Test
     public void editMyProfileSavesItAndTheProfileShowsIt() throws IOException {
-        UserManager.getInstance().setAccount(ApiManager.getInstance().getApiUsersManager()
-                .login(new ApiModelLogin("ada", "reading123")).blockingFirst().getData());
+        logIn("ada", "reading123");
         StarterActivity starter = Robolectric.buildActivity(StarterActivity.class).setup().get();
         starter.findViewById(R.id.navigation_profile).performClick();
         // the edit button needs the account that GET api/users/me brings (the loader hides when it is in)
@@ -127,8 +124,7 @@ public class EditProfileTest extends AppTestCase {
     }
 
     private static ProfileEditActivity editScreen() {
-        UserManager.getInstance().setAccount(ApiManager.getInstance().getApiUsersManager()
-                .login(new ApiModelLogin("ada", "reading123")).blockingFirst().getData());
+        logIn("ada", "reading123");
         ProfileEditActivity.start(RuntimeEnvironment.getApplication(), UserManager.getInstance().getUser());
         return next(ProfileEditActivity.class);
     }

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.drasavik.AppTestCase;
 import com.drasavik.R;
-import com.drasavik.commons.manager.UserManager;
-import com.drasavik.data.sources.remote.ApiManager;
-import com.drasavik.data.sources.remote.api.apimodel.ApiModelLogin;
 import com.drasavik.features.VerifyOtp.VerifyOTPActivity;
 import com.drasavik.features.starter.StarterActivity;
 
@@ -25,7 +22,7 @@ public class MyProfileTest extends AppTestCase {
 
     @Test
     public void profileTabShowsMyAccountFromTheServer() {
-        signIn("ada", "reading123");
+        logIn("ada", "reading123");
         server.creditWallet("ada@example.com", 1500);
         StarterActivity starter = profileTab("ada");
         TextView balance = starter.findViewById(R.id.profileBalance);
@@ -48,14 +45,9 @@ public class MyProfileTest extends AppTestCase {
 
     @Test
     public void aVerifiedAccountHasNoVerificationBanner() {
-        signIn("tunde_writes", "writing123");
+        logIn("tunde_writes", "writing123");
         StarterActivity starter = profileTab("tunde_writes");
         assertEquals(View.GONE, starter.findViewById(R.id.unverified_block).getVisibility());
-    }
-
-    private static void signIn(String username, String password) {
-        UserManager.getInstance().setAccount(ApiManager.getInstance().getApiUsersManager()
-                .login(new ApiModelLogin(username, password)).blockingFirst().getData());
     }
 
     private static StarterActivity profileTab(String username) {

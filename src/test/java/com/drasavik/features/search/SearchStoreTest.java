@@ -29,14 +29,14 @@ public class SearchStoreTest extends SearchTestCase {
         SearchPageFragment stories = page(search, 0);
         waitFor(() -> titles(stories).equals(Arrays.asList("Rain on Zinc", "Small Shop, Big Books")));
         itemWith(stories.recyclerView, "Rain on Zinc").findViewById(R.id.container).performClick();
-        Intent book = started();
+        Intent book = nextIntent();
         assertEquals(BookDetailsActivity.class.getName(), book.getComponent().getClassName());
         assertTrue(book.getStringExtra(BookDetailsActivity.BOOK_JSON).contains("\"title\":\"Rain on Zinc\""));
 
         SearchPageFragment authors = page(search, 1);
         waitFor(() -> texts(authors.recyclerView).contains("Ngozi Eze"));
         itemWith(authors.recyclerView, "Ngozi Eze").findViewById(R.id.container).performClick();
-        Intent profile = started();
+        Intent profile = nextIntent();
         assertEquals(ProfileEditActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("ngozi", profile.getStringExtra(ProfileFragment.USERNAME));
     }

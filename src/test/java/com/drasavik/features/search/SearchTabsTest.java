@@ -1,6 +1,5 @@
 package com.drasavik.features.search;
 
-import static org.junit.Assert.assertTrue;
 
 import com.drasavik.R;
 import com.drasavik.data.dao.AppDatabase;
@@ -28,8 +27,8 @@ public class SearchTabsTest extends SearchTestCase {
         SearchPageFragment authors = page(store, 1);
         waitFor(() -> texts(authors.recyclerView).equals(Arrays.asList("Tunde Bello", "Short stories and long evenings.")));
         SearchPageFragment tags = page(store, 2);
+        waitFor(() -> server.requests().contains("GET /api/books/tags/tunde -> 200"));
         waitFor(() -> tags.emptyView.isShown());
-        assertTrue(server.requests().contains("GET /api/books/tags/tunde -> 200"));
 
         // the library's tabs search the signed-in user's books in Room, each its own list, not the archived ones
         background(() -> {

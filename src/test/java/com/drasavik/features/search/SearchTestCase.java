@@ -1,8 +1,6 @@
 package com.drasavik.features.search;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,27 +10,20 @@ import android.widget.TextView;
 
 import com.drasavik.AppTestCase;
 import com.drasavik.R;
-import com.drasavik.commons.utils.SharedPrefsUtils;
 import com.drasavik.data.datamodels.Book;
 import com.drasavik.data.datamodels.CompoundObject;
 import com.drasavik.features.search.domain.adapters.SearchPageViewPagerAdapter;
-import com.drasavik.features.splash.SplashScreenActivity;
 import com.drasavik.features.starter.StarterActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Ada signed in through the splash's old-app session, on the main screen. */
 public abstract class SearchTestCase extends AppTestCase {
 
     protected static StarterActivity signIn() {
-        SharedPrefsUtils.getInstance().setBoolean("FIRST_TIME", false);
-        SharedPrefsUtils.getInstance().setString("session", "old-app-session-ada");
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        return next(StarterActivity.class);
+        return startAsAda();
     }
 
     /** Types the text in the search field and presses the keyboard's search key. */
@@ -104,12 +95,5 @@ public abstract class SearchTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no item " + text + " in " + texts(list));
-    }
-
-    /** The next screen the app started, without opening it. */
-    protected static Intent started() {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
     }
 }

@@ -39,15 +39,15 @@ public class MainScreenTest extends MainScreenTestCase {
         assertTrue(starter.currentFragment instanceof HomeStoreFragment);
 
         starter.findViewById(R.id.searchIcon).performClick();
-        assertEquals(Arrays.asList(SearchType.STORIES, SearchType.AUTHORS, SearchType.TAGS), searchTypes(startedIntent()));
+        assertEquals(Arrays.asList(SearchType.STORIES, SearchType.AUTHORS, SearchType.TAGS), searchTypes(nextIntent()));
 
         navigation.findViewById(R.id.navigation_library).performClick();
         waitFor(() -> starter.currentFragment instanceof LibraryFragment);
         starter.findViewById(R.id.searchIcon).performClick();
-        assertEquals(Arrays.asList(SearchType.READING_LIST, SearchType.MY_LIBRARY, SearchType.MY_WORKS), searchTypes(startedIntent()));
+        assertEquals(Arrays.asList(SearchType.READING_LIST, SearchType.MY_LIBRARY, SearchType.MY_WORKS), searchTypes(nextIntent()));
         assertEquals(View.VISIBLE, starter.findViewById(R.id.archiveIcon).getVisibility());
         starter.findViewById(R.id.archiveIcon).performClick();
-        assertEquals(ArchiveActivity.class.getName(), startedIntent().getComponent().getClassName());
+        assertEquals(ArchiveActivity.class.getName(), nextIntent().getComponent().getClassName());
 
         navigation.findViewById(R.id.navigation_profile).performClick();
         waitFor(() -> starter.currentFragment instanceof ProfileFragment);

@@ -1,8 +1,6 @@
 package com.drasavik.features.starter;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Ada signed in through the splash (the old app's session), on the main screen with the store's first page. */
 public abstract class MainScreenTestCase extends AppTestCase {
@@ -85,12 +82,5 @@ public abstract class MainScreenTestCase extends AppTestCase {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Waits for the next screen that the app starts, without opening it. */
-    protected static Intent startedIntent() {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
     }
 }

@@ -6,15 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.drasavik.R;
 import com.drasavik.features.createstory.CreateStoryActivity;
 import com.drasavik.features.createstory.WritingTestCase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,15 +50,6 @@ public class MyStoriesTest extends WritingTestCase {
     }
 
     private static List<String> titles(StoriesFragment page) {
-        List<String> titles = new ArrayList<>();
-        RecyclerView list = page.recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            TextView title = item.findViewById(R.id.title);
-            if (title != null) {
-                titles.add(title.getText().toString());
-            }
-        }
-        return titles;
+        return titles(page.recyclerView);
     }
 }

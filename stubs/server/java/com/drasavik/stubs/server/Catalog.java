@@ -551,10 +551,25 @@ class Catalog {
     // ---- the book files: a small EPUB made from the data file's text ----
 
     private static byte[] epub(Book book, String text) {
-        String title = xml(book.title);
         StringBuilder body = new StringBuilder();
         for (String paragraph : text.split("\n")) {
             body.append("<p>").append(xml(paragraph)).append("</p>\n");
+        }
+        return epub("book-" + book.id, book.title, book.author,
+                Collections.singletonList(new String[]{book.title, "<h1>" + xml(book.title) + "</h1>\n" + body}));
+    }
+
+    /** An EPUB 2 file: one XHTML file per chapter ({title, XHTML body}), in the given order. */
+    static byte[] epub(String uid, String title, String author, List<String[]> chapters) {
+        title = xml(title);
+        StringBuilder manifest = new StringBuilder();
+        StringBuilder spine = new StringBuilder();
+        StringBuilder nav = new StringBuilder();
+        for (int i = 1; i <= chapters.size(); i++) {
+            manifest.append("<item id=\"c").append(i).append("\" href=\"chapter").append(i).append(".xhtml\" media-type=\"application/xhtml+xml\"/>");
+            spine.append("<itemref idref=\"c").append(i).append("\"/>");
+            nav.append("<navPoint id=\"p").append(i).append("\" playOrder=\"").append(i).append("\"><navLabel><text>")
+                    .append(xml(chapters.get(i - 1)[0])).append("</text></navLabel><content src=\"chapter").append(i).append(".xhtml\"/></navPoint>");
         }
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -574,19 +589,19 @@ class Catalog {
             put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?>\n"
                     + "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\" unique-identifier=\"id\">"
                     + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>" + title + "</dc:title>"
-                    + "<dc:creator>" + xml(book.author) + "</dc:creator><dc:language>en</dc:language>"
-                    + "<dc:identifier id=\"id\">book-" + book.id + "</dc:identifier></metadata>"
-                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
-                    + "<item id=\"text\" href=\"text.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
-                    + "<spine toc=\"ncx\"><itemref idref=\"text\"/></spine></package>");
+                    + "<dc:creator>" + xml(author) + "</dc:creator><dc:language>en</dc:language>"
+                    + "<dc:identifier id=\"id\">" + uid + "</dc:identifier></metadata>"
+                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>" + manifest + "</manifest>"
+                    + "<spine toc=\"ncx\">" + spine + "</spine></package>");
             put(zip, "OEBPS/toc.ncx", "<?xml version=\"1.0\"?>\n"
                     + "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\">"
-                    + "<head><meta name=\"dtb:uid\" content=\"book-" + book.id + "\"/></head><docTitle><text>" + title + "</text></docTitle>"
-                    + "<navMap><navPoint id=\"p1\" playOrder=\"1\"><navLabel><text>" + title + "</text></navLabel>"
-                    + "<content src=\"text.xhtml\"/></navPoint></navMap></ncx>");
-            put(zip, "OEBPS/text.xhtml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
-                    + "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + title + "</title></head>"
-                    + "<body><h1>" + title + "</h1>\n" + body + "</body></html>");
+                    + "<head><meta name=\"dtb:uid\" content=\"" + uid + "\"/></head><docTitle><text>" + title + "</text></docTitle>"
+                    + "<navMap>" + nav + "</navMap></ncx>");
+            for (int i = 1; i <= chapters.size(); i++) {
+                put(zip, "OEBPS/chapter" + i + ".xhtml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+                        + "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + xml(chapters.get(i - 1)[0]) + "</title></head>"
+                        + "<body>" + chapters.get(i - 1)[1] + "</body></html>");
+            }
             zip.close();
             return bytes.toByteArray();
         } catch (IOException e) {
@@ -600,11 +615,11 @@ class Catalog {
         zip.closeEntry();
     }
 
-    private static String xml(String text) {
+    static String xml(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static String md5(byte[] bytes) {
+    static String md5(byte[] bytes) {
         try {
             return Accounts.hex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (NoSuchAlgorithmException e) {

@@ -13,15 +13,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -33,10 +30,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 class Stories {
 
@@ -293,7 +288,7 @@ class Stories {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             try (InputStream in = connection.getInputStream()) {
-                page = new String(readAll(in), StandardCharsets.UTF_8);
+                page = new String(Exchange.readAll(in), StandardCharsets.UTF_8);
             }
         } catch (IOException | IllegalArgumentException e) {
             throw new ApiError(422, NOT_READY, "The page could not be read.");
@@ -497,7 +492,7 @@ class Stories {
         book.categoryId = story.categoryId;
         book.adult = story.adult == 1;
         book.file = story.epub ? story.epubFile : epub(story, book.author);
-        book.md5 = md5(book.file);
+        book.md5 = Catalog.md5(book.file);
         JsonObject json = new JsonObject();
         json.addProperty("id", book.id);
         json.addProperty("title", book.title);
@@ -612,7 +607,7 @@ class Stories {
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(file))) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 if (entry.getName().endsWith(suffix)) {
-                    return new String(readAll(zip), StandardCharsets.UTF_8);
+                    return new String(Exchange.readAll(zip), StandardCharsets.UTF_8);
                 }
             }
         } catch (IOException | IllegalArgumentException e) {
@@ -646,80 +641,11 @@ class Stories {
 
     /** The published story's EPUB: one XHTML file per chapter, in the chapters' order. */
     private static byte[] epub(Story story, String author) {
-        String title = xml(story.title);
-        StringBuilder manifest = new StringBuilder();
-        StringBuilder spine = new StringBuilder();
-        StringBuilder nav = new StringBuilder();
-        for (int i = 1; i <= story.chapters.size(); i++) {
-            manifest.append("<item id=\"c").append(i).append("\" href=\"chapter").append(i).append(".xhtml\" media-type=\"application/xhtml+xml\"/>");
-            spine.append("<itemref idref=\"c").append(i).append("\"/>");
-            nav.append("<navPoint id=\"p").append(i).append("\" playOrder=\"").append(i).append("\"><navLabel><text>")
-                    .append(xml(story.chapters.get(i - 1).title)).append("</text></navLabel><content src=\"chapter").append(i).append(".xhtml\"/></navPoint>");
+        List<String[]> chapters = new ArrayList<>();
+        for (Chapter chapter : story.chapters) {
+            chapters.add(new String[]{chapter.title, "<h2>" + Catalog.xml(chapter.title) + "</h2>\n"
+                    + chapter.content.replace("<br>", "<br/>").replace("&nbsp;", "&#160;")});
         }
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            ZipOutputStream zip = new ZipOutputStream(bytes);
-            byte[] mimetype = "application/epub+zip".getBytes(StandardCharsets.US_ASCII);
-            ZipEntry first = new ZipEntry("mimetype");
-            first.setMethod(ZipEntry.STORED);
-            first.setSize(mimetype.length);
-            CRC32 crc = new CRC32();
-            crc.update(mimetype);
-            first.setCrc(crc.getValue());
-            zip.putNextEntry(first);
-            zip.write(mimetype);
-            put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?>\n"
-                    + "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
-                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
-            put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?>\n"
-                    + "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\" unique-identifier=\"id\">"
-                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>" + title + "</dc:title>"
-                    + "<dc:creator>" + xml(author) + "</dc:creator><dc:language>en</dc:language>"
-                    + "<dc:identifier id=\"id\">story-" + story.id + "</dc:identifier></metadata>"
-                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>" + manifest + "</manifest>"
-                    + "<spine toc=\"ncx\">" + spine + "</spine></package>");
-            put(zip, "OEBPS/toc.ncx", "<?xml version=\"1.0\"?>\n"
-                    + "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\">"
-                    + "<head><meta name=\"dtb:uid\" content=\"story-" + story.id + "\"/></head><docTitle><text>" + title + "</text></docTitle>"
-                    + "<navMap>" + nav + "</navMap></ncx>");
-            for (int i = 1; i <= story.chapters.size(); i++) {
-                Chapter chapter = story.chapters.get(i - 1);
-                put(zip, "OEBPS/chapter" + i + ".xhtml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
-                        + "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + xml(chapter.title) + "</title></head>"
-                        + "<body><h2>" + xml(chapter.title) + "</h2>\n" + chapter.content.replace("<br>", "<br/>").replace("&nbsp;", "&#160;") + "</body></html>");
-            }
-            zip.close();
-            return bytes.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void put(ZipOutputStream zip, String name, String content) throws IOException {
-        zip.putNextEntry(new ZipEntry(name));
-        zip.write(content.getBytes(StandardCharsets.UTF_8));
-        zip.closeEntry();
-    }
-
-    private static String xml(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            return Accounts.hex(MessageDigest.getInstance("MD5").digest(bytes));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return Catalog.epub("story-" + story.id, story.title, author, chapters);
     }
 }

@@ -60,7 +60,7 @@ public class WriteStoryTest extends WritingTestCase {
         assertTrue(new String(epub.getSpine().getResource(1).getData(), "UTF-8").contains("the ferryman waited"));
 
         click(fragment.getView().findViewById(R.id.btn_publish));
-        Intent details = startedIntent();
+        Intent details = nextIntent();
         assertEquals(CreateStoryActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.hasExtra("INFO_STORY"));
         assertEquals(id, details.getLongExtra("STORY_ID", 0));
@@ -104,7 +104,7 @@ public class WriteStoryTest extends WritingTestCase {
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("This chapter is empty. Do you want to leave it?", shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent details = startedIntent();
+        Intent details = nextIntent();
         assertTrue(details.hasExtra("INFO_STORY"));
         JsonArray chapters = get("api/stories/" + details.getLongExtra("STORY_ID", 0)).getAsJsonObject("data").getAsJsonArray("chapters");
         assertEquals("[Title of part]", field(chapters, "title"));
@@ -135,12 +135,6 @@ public class WriteStoryTest extends WritingTestCase {
         chapters.editText.setText(title);
         shadowOf(Looper.getMainLooper()).idle();
         chapters.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
-    private static Intent startedIntent() {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     private static String field(JsonArray list, String name) {
