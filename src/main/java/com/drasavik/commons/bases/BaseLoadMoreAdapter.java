@@ -3,7 +3,6 @@ package com.drasavik.commons.bases;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,9 +10,8 @@ import java.util.List;
  * no more data is available or a filter is running. The next request waits for setLoadingDone().
  * The loading view, if any, is shown while a page loads.
  */
-public abstract class BaseLoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseLoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> extends AbsRecyclerAdapter<T, VH> {
 
-    protected List<T> data = new ArrayList<>();
     protected boolean isMoreDataAvailable = true;
     private boolean isLoading = false;
     private boolean isFiltering = false;
@@ -34,21 +32,6 @@ public abstract class BaseLoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
         }
     }
 
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    public void initData(List<T> list) {
-        data = list == null ? new ArrayList<T>() : new ArrayList<>(list);
-        notifyDataSetChanged();
-    }
-
-    public void appendAllData(List<T> list) {
-        data.addAll(list);
-        notifyDataSetChanged();
-    }
-
     public void appendNewData(List<T> list) {
         int start = data.size();
         data.addAll(list);
@@ -64,14 +47,6 @@ public abstract class BaseLoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
             }
         }
         notifyItemRangeInserted(start, data.size() - start);
-    }
-
-    public List<T> getData() {
-        return data;
-    }
-
-    public T getItem(int position) {
-        return data.get(position);
     }
 
     public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {

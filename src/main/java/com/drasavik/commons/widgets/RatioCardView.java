@@ -19,31 +19,36 @@ public class RatioCardView extends CardView {
 
     public RatioCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        extractAttrs(context, attrs);
+        mRatio = ratio(context, attrs);
     }
 
     public RatioCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        extractAttrs(context, attrs);
+        mRatio = ratio(context, attrs);
     }
 
-    private void extractAttrs(Context context, AttributeSet attrs) {
+    /** The ratio attribute (width / height) of a view's XML, 1 when it has none. */
+    static float ratio(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RatioCardView, 0, 0);
         try {
-            mRatio = a.getFloat(0, 1);
+            return a.getFloat(0, 1);
         } finally {
             a.recycle();
         }
+    }
+
+    /** The height of a view of that width whose content keeps the ratio, padding included. */
+    static int height(View view, int width, float ratio) {
+        int contentWidth = width - view.getPaddingLeft() - view.getPaddingRight();
+        return (int) (contentWidth / ratio) + view.getPaddingTop() + view.getPaddingBottom();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = getMeasuredWidth();
-        int cw = w - getPaddingLeft() - getPaddingRight();
-        int h = (int) (cw / mRatio) + getPaddingTop() + getPaddingBottom();
         super.onMeasure(
                 View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(height(this, w, mRatio), View.MeasureSpec.EXACTLY));
     }
 }

@@ -194,7 +194,6 @@ public class CreateBookPresenter extends AbsPresenter implements CreateBookContr
                     onFileChosen(files[0], true, storyId);
                 }
 
-                
                 public void onCancel() {
                     contractView.startInfoStory(storyId);
                 }
@@ -206,7 +205,6 @@ public class CreateBookPresenter extends AbsPresenter implements CreateBookContr
                     onFileChosen(files[0], false, -1);
                 }
 
-                
                 public void onCancel() {
 
                 }

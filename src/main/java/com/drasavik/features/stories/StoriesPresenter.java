@@ -156,7 +156,6 @@ public class StoriesPresenter extends AbsPresenter implements StoriesContract.Pr
                         uploadFile(story, files[0]);
                     }
 
-                    
                     public void onCancel() {
                         storiesView.startInfoStory(story.getStoryId());
                     }

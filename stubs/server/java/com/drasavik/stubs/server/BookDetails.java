@@ -124,10 +124,7 @@ class BookDetails {
     /** The books most bought, shown under a book's details; books for adults stay out. */
     Reply bestSelling(Exchange ex) {
         User viewer = server.accounts.viewer(ex);
-        Map<Long, Integer> buyers = new HashMap<>();
-        for (Catalog.Purchase purchase : server.catalog.purchases) {
-            buyers.merge(purchase.bookId, 1, Integer::sum);
-        }
+        Map<Long, Integer> buyers = server.catalog.salesBetween(Long.MIN_VALUE, Long.MAX_VALUE);
         List<Book> books = new ArrayList<>();
         for (Book book : server.catalog.books.values()) {
             if (!book.adult && buyers.containsKey(book.id)) {

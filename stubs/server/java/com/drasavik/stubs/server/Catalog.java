@@ -397,7 +397,8 @@ class Catalog {
         return ranked;
     }
 
-    private Map<Long, Integer> salesBetween(long from, long to) {
+    /** book id -> how many bought it between the two times (ms) */
+    Map<Long, Integer> salesBetween(long from, long to) {
         Map<Long, Integer> sales = new HashMap<>();
         for (Purchase purchase : purchases) {
             if (purchase.at >= from && purchase.at < to) {

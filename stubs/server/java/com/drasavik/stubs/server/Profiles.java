@@ -113,10 +113,7 @@ class Profiles {
     /** Books the user has not got yet, from the categories they like (all when none), most read first. */
     Reply recommendations(Exchange ex) {
         User user = server.accounts.user(ex);
-        Map<Long, Integer> reads = new HashMap<>();
-        for (Catalog.Purchase purchase : server.catalog.purchases) {
-            reads.merge(purchase.bookId, 1, Integer::sum);
-        }
+        Map<Long, Integer> reads = server.catalog.salesBetween(Long.MIN_VALUE, Long.MAX_VALUE);
         List<Book> list = new ArrayList<>();
         for (Book book : server.catalog.books.values()) {
             if (!server.catalog.owns(user, book) && !user.library.containsKey(book.id)

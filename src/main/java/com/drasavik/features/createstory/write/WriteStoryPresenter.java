@@ -288,7 +288,6 @@ public class WriteStoryPresenter extends AbsPresenter implements WriteStoryContr
                 }
             }
 
-            
             public void onCancel() {
 
             }
