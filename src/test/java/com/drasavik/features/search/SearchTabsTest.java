@@ -25,7 +25,7 @@ public class SearchTabsTest extends SearchTestCase {
         SearchPageFragment stories = page(store, 0);
         waitFor(() -> titles(stories).equals(Arrays.asList("The Market at Dawn", "Letters to Kemi", "Midnight Bargains")));
         SearchPageFragment authors = page(store, 1);
-        waitFor(() -> texts(authors.recyclerView).equals(Arrays.asList("Tunde Bello", "Short stories and long evenings.")));
+        waitFor(() -> texts(authors.recyclerView).equals(Arrays.asList("Tunde Bello", "Short stories and long evenings.", "Follow")));
         SearchPageFragment tags = page(store, 2);
         waitFor(() -> server.requests().contains("GET /api/books/tags/tunde -> 200"));
         waitFor(() -> tags.emptyView.isShown());
