@@ -187,6 +187,9 @@ public class StarterActivity extends BaseActivity implements StarterContract.Vie
             case LIBRARY:
                 navigation.getMenu().findItem(R.id.navigation_library).setChecked(true);
                 break;
+            case CREATE:
+                navigation.getMenu().findItem(R.id.navigation_create).setChecked(true);
+                break;
             case PROFILE:
                 navigation.getMenu().findItem(R.id.navigation_profile).setChecked(true);
                 break;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,11 +75,12 @@ public class CreateTabTest extends WritingTestCase {
         assertEquals(7001, write.getLongExtra("STORY_ID", 0));
     }
 
-    /** The Create tab, shown in the main screen the way its navigation shows the other tabs. */
+    /** The Create tab, which init() removes: put back in the navigation and selected, the app's listener opens it. */
     private static CreateBookFragment openCreateTab(StarterActivity starter) {
-        CreateBookFragment fragment = new CreateBookFragment();
-        starter.replaceFragment(fragment, starter.getString(R.string.title_create));
-        return fragment;
+        BottomNavigationView navigation = starter.findViewById(R.id.navigation);
+        navigation.getMenu().add(Menu.NONE, R.id.navigation_create, Menu.NONE, R.string.title_create);
+        navigation.setSelectedItemId(R.id.navigation_create);
+        return (CreateBookFragment) starter.currentFragment;
     }
 
     private static View item(CreateBookFragment fragment, int position) {
