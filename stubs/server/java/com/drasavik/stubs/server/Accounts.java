@@ -215,6 +215,7 @@ class Accounts {
         }
         User user = register(username, email, password);
         user.phone = phone;
+        server.profiles.signedIn(user, body);
         return Reply.ok(account(user), "Registration successful.");
     }
 

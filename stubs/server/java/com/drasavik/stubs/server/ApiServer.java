@@ -299,10 +299,6 @@ public class ApiServer {
         return json;
     }
 
-    private static Reply unpaid(Exchange ex) {
-        throw new ApiError(402, 402, "Payments cannot be taken here: the wallet was not refilled.");
-    }
-
     private void serve(HttpExchange http) throws IOException {
         String path = http.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Reply reply;
