@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -145,8 +146,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    // shows the fragment in R.id.fragmentContainer; the one it replaces goes to the back stack
+    // shows the fragment in R.id.fragmentContainer; the one it replaces goes to the back stack, and a tag
+    // already on it is popped first, so that an earlier fragment of that tag is destroyed, not kept
     public void replaceFragment(BaseFragment fragment, String tag) {
+        if (tag != null) {
+            getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragmentContainer, fragment, tag);
         if (currentFragment != null) {

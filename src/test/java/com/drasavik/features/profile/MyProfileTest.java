@@ -1,6 +1,7 @@
 package com.drasavik.features.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.drasavik.AppTestCase;
 import com.drasavik.R;
+import com.drasavik.features.AppSetting.AppSettingsActivity;
 import com.drasavik.features.VerifyOtp.VerifyOTPActivity;
 import com.drasavik.features.starter.StarterActivity;
 
@@ -48,6 +50,21 @@ public class MyProfileTest extends AppTestCase {
         logIn("tunde_writes", "writing123");
         StarterActivity starter = profileTab("tunde_writes");
         assertEquals(View.GONE, starter.findViewById(R.id.unverified_block).getVisibility());
+    }
+
+    @Test
+    public void afterTwoVisitsToTheTabOneMenuTapOpensOneScreen() {
+        logIn("ada", "reading123");
+        StarterActivity starter = profileTab("ada");
+        tap(starter.findViewById(R.id.navigation_home));
+        tap(starter.findViewById(R.id.navigation_profile));
+        RecyclerView menu = starter.findViewById(R.id.recyclerView);
+        waitFor(() -> menu.findViewHolderForAdapterPosition(1) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        click(menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container));
+        assertEquals(AppSettingsActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static StarterActivity profileTab(String username) {
