@@ -54,8 +54,8 @@ public class MyProfileTest extends AppTestCase {
 
     @Test
     public void afterTwoVisitsToTheTabOneMenuTapOpensOneScreen() {
-        logIn("ada", "reading123");
-        StarterActivity starter = profileTab("ada");
+        StarterActivity starter = startAsAda();
+        tap(starter.findViewById(R.id.navigation_profile));
         tap(starter.findViewById(R.id.navigation_home));
         tap(starter.findViewById(R.id.navigation_profile));
         RecyclerView menu = starter.findViewById(R.id.recyclerView);
