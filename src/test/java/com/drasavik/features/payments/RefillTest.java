@@ -71,10 +71,13 @@ public class RefillTest extends PaymentsTestCase {
         assertTrue(refill.isFromProfile());
         PaymentOptionSwitcherFragment pay = choose(refill, R.id.optionDebitCard);
         click(cardsShown(pay, "4081").getChildAt(0));
+        View amountError = pay.getView().findViewById(R.id.tvAmountError);
         type(pay, R.id.editTextAmount, "50");
-        assertEquals(View.VISIBLE, pay.getView().findViewById(R.id.errorEnterAmount).getVisibility());
+        assertTrue(amountError.isShown());
+        assertEquals(refill.getString(R.string.error_amount_100N), text(pay, R.id.tvAmountError));
         assertFalse(pay.getView().findViewById(R.id.addCard).isEnabled());
         type(pay, R.id.editTextAmount, "500");
+        assertFalse(amountError.isShown());
         click(pay, R.id.btnDeposit);
 
         RefillResultsFragment result = shown(refill, RefillResultsFragment.class);
@@ -104,6 +107,7 @@ public class RefillTest extends PaymentsTestCase {
         RefillManagerActivity.startWithAmount(RuntimeEnvironment.getApplication(), 2000, false);
         RefillManagerActivity refill = open(RefillManagerActivity.class);
         PaymentOptionSwitcherFragment pay = choose(refill, R.id.optionAirtime);
+        assertFalse(pay.getView().findViewById(R.id.editTextAmount).isShown());
         type(pay, R.id.airtimePhoneNumber, "08051234567");
         type(pay, R.id.airtimeAmount, "500");
         // the network follows the number's prefix, the dial code follows the network
