@@ -50,22 +50,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     public ImageView logoIcon;
     @Nullable
     @BindView(R.id.backIcon)
-    public ImageView backIcon;
+    public View backIcon;
     @Nullable
     @BindView(R.id.searchIcon)
-    public ImageView searchIcon;
+    public View searchIcon;
     @Nullable
     @BindView(R.id.filterIcon)
     public ImageView filterIcon;
     @Nullable
     @BindView(R.id.archiveIcon)
-    public ImageView archiveIcon;
+    public View archiveIcon;
     @Nullable
     @BindView(R.id.attachIcon)
-    public ImageView attachIcon;
+    public View attachIcon;
     @Nullable
     @BindView(R.id.sendIcon)
-    public ImageView sendIcon;
+    public View sendIcon;
     @Nullable
     @BindView(R.id.editText)
     public EditText editText;

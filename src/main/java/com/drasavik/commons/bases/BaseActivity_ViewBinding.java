@@ -35,7 +35,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findOptionalViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
     target.logoIcon = Utils.findOptionalViewAsType(source, R.id.logoIcon, "field 'logoIcon'", ImageView.class);
     view = source.findViewById(R.id.backIcon);
-    target.backIcon = Utils.castView(view, R.id.backIcon, "field 'backIcon'", ImageView.class);
+    target.backIcon = Utils.castView(view, R.id.backIcon, "field 'backIcon'", View.class);
     if (view != null) {
       backIconView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    target.searchIcon = Utils.findOptionalViewAsType(source, R.id.searchIcon, "field 'searchIcon'", ImageView.class);
+    target.searchIcon = Utils.findOptionalViewAsType(source, R.id.searchIcon, "field 'searchIcon'", View.class);
     view = source.findViewById(R.id.filterIcon);
     target.filterIcon = Utils.castView(view, R.id.filterIcon, "field 'filterIcon'", ImageView.class);
     if (view != null) {
@@ -57,9 +57,9 @@ public class BaseActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    target.archiveIcon = Utils.findOptionalViewAsType(source, R.id.archiveIcon, "field 'archiveIcon'", ImageView.class);
-    target.attachIcon = Utils.findOptionalViewAsType(source, R.id.attachIcon, "field 'attachIcon'", ImageView.class);
-    target.sendIcon = Utils.findOptionalViewAsType(source, R.id.sendIcon, "field 'sendIcon'", ImageView.class);
+    target.archiveIcon = Utils.findOptionalViewAsType(source, R.id.archiveIcon, "field 'archiveIcon'", View.class);
+    target.attachIcon = Utils.findOptionalViewAsType(source, R.id.attachIcon, "field 'attachIcon'", View.class);
+    target.sendIcon = Utils.findOptionalViewAsType(source, R.id.sendIcon, "field 'sendIcon'", View.class);
     target.editText = Utils.findOptionalViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
     target.showAsListBtn = source.findViewById(R.id.showAsListBtn);
     target.showAsGridBtn = source.findViewById(R.id.showAsGridBtn);

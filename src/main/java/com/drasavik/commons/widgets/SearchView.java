@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ import com.drasavik.R;
 public class SearchView extends LinearLayout {
 
     private EditText editSearchText;
-    private ImageView editTextClose;
+    private View editTextClose;
     private View view;
     
     private OnQueryTextListener onQueryChangeListener;
@@ -43,7 +42,7 @@ public class SearchView extends LinearLayout {
 
         view = LayoutInflater.from(context).inflate(R.layout.widget_search_view, this, false);
         editSearchText = (EditText) view.findViewById(R.id.editSearchText);
-        editTextClose = (ImageView) view.findViewById(R.id.editTextClose);
+        editTextClose = view.findViewById(R.id.editTextClose);
 
         editSearchText.addTextChangedListener(new TextWatcher() {
             @Override

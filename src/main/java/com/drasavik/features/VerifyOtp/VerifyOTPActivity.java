@@ -5,7 +5,6 @@ import android.support.design.widget.TextInputEditText;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -48,7 +47,7 @@ public class VerifyOTPActivity extends BaseActivity implements VerifyOtpContract
     @BindView(R.id.tv_resend_otp)
     TextView tvResendOTP;
     @BindView(R.id.img_back_icon)
-    ImageView backIcon;
+    View backIcon;
     @BindView(R.id.button_phone_otp)
     CustomTextViewOpenSansSemiBold buttonOtp;
     @BindView(R.id.button_skip)

@@ -4,7 +4,6 @@ import android.support.annotation.UiThread;
 import android.support.design.widget.TextInputEditText;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class VerifyOTPActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.editTextOtp = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'editTextOtp'", TextInputEditText.class);
     target.tvOtp = Utils.findRequiredViewAsType(source, R.id.tv_otp_text, "field 'tvOtp'", TextView.class);
     target.tvResendOTP = Utils.findRequiredViewAsType(source, R.id.tv_resend_otp, "field 'tvResendOTP'", TextView.class);
-    target.backIcon = Utils.findRequiredViewAsType(source, R.id.img_back_icon, "field 'backIcon'", ImageView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R.id.img_back_icon, "field 'backIcon'", View.class);
     target.buttonOtp = Utils.findRequiredViewAsType(source, R.id.button_phone_otp, "field 'buttonOtp'", CustomTextViewOpenSansSemiBold.class);
     target.buttonSkip = Utils.findRequiredViewAsType(source, R.id.button_skip, "field 'buttonSkip'", Button.class);
     target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'etPhoneNumber'", TextInputEditText.class);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,7 +25,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
 
         public TextView mFileNameTV;
         public TextView mFileSize;
-        public ImageButton mRemoveButton;
+        public Button mRemoveButton;
         public LinearLayout mLayout;
 
         public AttachmentViewHolder(View v) {

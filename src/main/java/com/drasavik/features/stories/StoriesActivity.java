@@ -3,7 +3,7 @@ package com.drasavik.features.stories;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
+import android.widget.Button;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -31,7 +31,7 @@ public class StoriesActivity extends BaseActivity {
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     @BindView(R.id.fab)
-    FloatingActionButton fab;
+    Button fab;
 
     StoriesViewPagerAdapter viewPagerAdapter;
     public boolean finishFromCreateStory = false;

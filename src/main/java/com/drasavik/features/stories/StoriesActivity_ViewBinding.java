@@ -1,7 +1,7 @@
 package com.drasavik.features.stories;
 
 import android.support.annotation.UiThread;
-import android.support.design.widget.FloatingActionButton;
+import android.widget.Button;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,7 +31,7 @@ public class StoriesActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     View view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'createStory'");
-    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", Button.class);
     fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
