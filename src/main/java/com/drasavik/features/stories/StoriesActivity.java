@@ -3,11 +3,11 @@ package com.drasavik.features.stories;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -1,10 +1,10 @@
 package com.drasavik.features.stories;
 
 import android.support.annotation.UiThread;
-import android.widget.Button;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
