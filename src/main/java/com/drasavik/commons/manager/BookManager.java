@@ -15,7 +15,7 @@ public class BookManager {
 
     public static <T> List<T> filterAdultBook(List<T> items) throws TypeCastException {
         List<T> outputList = new ArrayList<>();
-        if(items.size() > 0 && items.get(0) instanceof Book) {
+        if(items.size() == 0 || items.get(0) instanceof Book) {
             for (T item : items) {
                 Book book = (Book) item;
                 if (book.getIsAdult() == null) {
