@@ -2,11 +2,13 @@ package com.drasavik.commons.manager;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DownloadManager {
 
     private static DownloadManager instance;
+    private static final String DOWNLOAD_CHANNEL_ID = "downloads";
     private NotificationManager manager = (NotificationManager) FileDownloadHelper.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
     public NotificationManager getManager() {
@@ -183,7 +186,10 @@ public class DownloadManager {
         pendingIntent = PendingIntent.getActivities(ContextHelper.get(),
                 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        this.builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), String.valueOf(id));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(DOWNLOAD_CHANNEL_ID, "Downloads", NotificationManager.IMPORTANCE_LOW));
+        }
+        this.builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), DOWNLOAD_CHANNEL_ID);
         this.builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                 .setOngoing(true)
                 .setPriority(NotificationCompat.PRIORITY_MIN)
