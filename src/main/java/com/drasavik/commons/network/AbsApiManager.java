@@ -27,6 +27,7 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -47,13 +48,15 @@ public abstract class AbsApiManager {
     private OkHttpClient okHttpClient;
     protected String prefixBase64 = "data:image/jpeg;base64,";
     private Retrofit retrofit;
+    private Retrofit fakeRetrofit;
+    private static Cache cache;
 
     private boolean skipCaching = false;
 
     private int TIME_OUT = 30;
 
 
-    private int cacheSize = 10 * 1024 * 1024;
+    private static int cacheSize = 10 * 1024 * 1024;
     // max-age in seconds for cached responses while online
     private int maxAge = 120;
     // max-stale in seconds (28 days) for cached responses while offline
@@ -68,6 +71,14 @@ public abstract class AbsApiManager {
         initializeSSLContext(OkadaApp.context);
         OkHttpClient injectedOkHttpClient = getHeadersInjectedHTTPClient(null);
 
+        if (skipCaching) {
+            return new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create(JsonUtils.getInstance().getGson()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .baseUrl(getApplicationWebserviceURL())
+                    .client(injectedOkHttpClient)
+                    .build();
+        }
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(JsonUtils.getInstance().getGson()))
@@ -104,15 +115,15 @@ public abstract class AbsApiManager {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new FakeInterceptor())
                 .build();
-        if (retrofit == null) {
-            retrofit = new Retrofit.Builder()
+        if (fakeRetrofit == null) {
+            fakeRetrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(JsonUtils.getInstance().getGson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(getApplicationWebserviceURL())
                     .client(client)
                     .build();
         }
-        return retrofit;
+        return fakeRetrofit;
     }
 
     protected Retrofit getRetrofitUpload(UploadListener uploadListener) {
@@ -126,9 +137,12 @@ public abstract class AbsApiManager {
                 .build();
     }
 
-    private Cache injectedCache() {
-        File cacheDir = new File(OkadaApp.getInstance().getCacheDir().getAbsolutePath(), "OKHttpCache");
-        return new Cache(cacheDir, cacheSize);
+    private static synchronized Cache injectedCache() {
+        if (cache == null) {
+            File cacheDir = new File(OkadaApp.getInstance().getCacheDir().getAbsolutePath(), "OKHttpCache");
+            cache = new Cache(cacheDir, cacheSize);
+        }
+        return cache;
     }
 
     protected Retrofit getRetrofitNoLog() {
@@ -180,6 +194,18 @@ public abstract class AbsApiManager {
     }
 
     private OkHttpClient.Builder injectRequestHeadersBuilder(OkHttpClient.Builder httpBuilder) {
+        httpBuilder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(@NonNull Chain chain) throws IOException {
+                Request request = chain.request();
+                if (!OkadaApp.getInstance().isNetworkAvailable()) {
+                    request = request.newBuilder()
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                            .build();
+                }
+                return chain.proceed(request);
+            }
+        });
         httpBuilder.addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(@NonNull Chain chain) throws IOException {
@@ -237,7 +263,7 @@ public abstract class AbsApiManager {
     }
     protected MultipartBody.Part getMultipartBodyFromString(String stringToParse, String description) {
         if (!TextUtils.isEmpty(description)) {
-            return MultipartBody.Part.createFormData(description,stringToParse , RequestBody.create(MediaType.parse("text/plain"), description));
+            return MultipartBody.Part.createFormData(description, null, RequestBody.create(MediaType.parse("text/plain"), stringToParse));
         } else {
             return null;
         }
