@@ -56,7 +56,7 @@ public class ConvertUtils {
     public static <T> List<T> convertFromObject(List<Object> origList, Class<T> targetClassType) {
         String json = JsonUtils.getInstance().getGson().toJson(origList);
         return JsonUtils.getInstance().getGson().fromJson(json,
-                new TypeToken<List<T>>(){}.getType());
+                TypeToken.getParameterized(List.class, targetClassType).getType());
     }
 
     public static <V, T> List<T> convertInstanceOfObject(List<V> origList, Class<V> origListClassType, Class<T> targetClassType) {
