@@ -62,6 +62,8 @@ public class ErrorCodeUtils {
                 listenerThrowable.onErrorCode(ErrorCode.DISCONNECTED,
                         ResUtils.getString(R.string.error_1234));
             }
+        } else if (listenerThrowable != null) {
+            listenerThrowable.onException(e);
         }
 
     }
