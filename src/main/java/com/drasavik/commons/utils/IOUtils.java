@@ -3,6 +3,7 @@ package com.drasavik.commons.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.common.io.ByteStreams;
 import com.google.common.io.Files;
 import com.drasavik.OkadaApp;
 import com.drasavik.commons.constants.Constants;
@@ -44,8 +45,7 @@ public class IOUtils {
 
     public static String saveStreamToFile(Context context, InputStream inputStream) {
         try {
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
+            byte[] buffer = ByteStreams.toByteArray(inputStream);
             String path = context.getExternalFilesDir(null) + "/savedImage.jpg";
             File targetFile = new File(path);
             OutputStream outStream = new FileOutputStream(targetFile);
@@ -71,8 +71,7 @@ public class IOUtils {
             file.getParentFile().mkdirs();
             file.createNewFile();
         }
-        return OkadaApp.getInstance()
-                .openFileOutput(Constants.APP_DIR + name, Context.MODE_PRIVATE);
+        return new FileOutputStream(file);
     }
 
     public static List<File> getListFiles(File parentDir) {
