@@ -38,7 +38,10 @@ public class SharedPrefsUtils {
     }
 
     private SharedPreferences getPref() {
-        return OkadaApp.getInstance().getPreferences();
+        if (PREF_FILE.equals(fileName)) {
+            return OkadaApp.getInstance().getPreferences();
+        }
+        return getPref(context);
     }
 
     private SharedPreferences getPref(Context context) {
