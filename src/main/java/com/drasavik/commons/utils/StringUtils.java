@@ -22,6 +22,8 @@ public class StringUtils {
       if (host.contains("?")) {
         host = host.substring(0, host.indexOf("?"));
       }
+      if (host.contains("/"))
+        return "";
       return host;
     }
     return host;
