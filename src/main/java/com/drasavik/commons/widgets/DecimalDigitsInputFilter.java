@@ -10,13 +10,15 @@ public class DecimalDigitsInputFilter implements InputFilter {
   Pattern mPattern;
 
   public DecimalDigitsInputFilter(int decimalDigits) {
-    mPattern = Pattern.compile("[0-9]+((\\.[0-9]{0," + (decimalDigits - 1) + "})?)||(\\.)?");
+    mPattern = Pattern.compile("[0-9]+((\\.[0-9]{0," + decimalDigits + "})?)||(\\.)?");
   }
 
   @Override
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                              int dend) {
-    Matcher matcher = mPattern.matcher(dest);
+    String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+        + dest.subSequence(dend, dest.length());
+    Matcher matcher = mPattern.matcher(result);
     if (!matcher.matches()) {
       return "";
     }
