@@ -57,7 +57,7 @@ public class StoryRepository implements StoryContract{
     @Override
     public Flowable<Story> storeStory(@NonNull final Story story) {
         return remote.storeStory(story)
-                .doAfterNext(new Consumer<Story>() {
+                .doOnNext(new Consumer<Story>() {
                     @Override
                     public void accept(Story remoteStory) throws Exception {
 
