@@ -85,7 +85,7 @@ public class UserRepository implements UserContract {
     @Override
     public Flowable<List<Book>> getReadingList(int page, int offset) {
         return remote.getReadingList(page, offset)
-                .doAfterNext(new Consumer<List<Book>>() {
+                .doOnNext(new Consumer<List<Book>>() {
                     @Override
                     public void accept(List<Book> books) {
                         for (int i = 0; i < books.size(); i++) {
@@ -99,7 +99,7 @@ public class UserRepository implements UserContract {
     @Override
     public Flowable<List<Book>> getMyLibrary(int page, int offset) {
         return remote.getMyLibrary(page, offset)
-                .doAfterNext(new Consumer<List<Book>>() {
+                .doOnNext(new Consumer<List<Book>>() {
                     @Override
                     public void accept(List<Book> books) {
                         for (int i = 0; i < books.size(); i++) {
@@ -113,7 +113,7 @@ public class UserRepository implements UserContract {
     @Override
     public Flowable<List<Book>> getMyWorks(int page, int offset) {
         return remote.getMyWorks(page, offset)
-                .doAfterNext(new Consumer<List<Book>>() {
+                .doOnNext(new Consumer<List<Book>>() {
                     @Override
                     public void accept(List<Book> books) throws Exception {
                         for (int i = 0; i < books.size(); i++) {
