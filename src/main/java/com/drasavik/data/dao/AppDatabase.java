@@ -90,6 +90,7 @@ public abstract class AppDatabase extends RoomDatabase {
       INSTANCE =
           Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class,
               "okadabook_database")
+              .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
               .fallbackToDestructiveMigration()
               .build();
     }
