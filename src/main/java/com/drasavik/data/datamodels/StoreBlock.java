@@ -33,6 +33,9 @@ public class StoreBlock {
     }
 
     public TypeUI getTypeUI() {
+        if (type == null) {
+            return typeUI;
+        }
         switch (type) {
             case "hero-banner":
                 return TypeUI.HERO_BANNER;
@@ -56,10 +59,14 @@ public class StoreBlock {
     }
 
     public TypeGroup getTypeGroup() {
+        if (type == null) {
+            return typeGroup;
+        }
         switch (type) {
             case "hero-banner":
                 return TypeGroup.HERO_BANNER;
             case "category":
+            case "categories":
                 return TypeGroup.CATEGORY;
             case "author-spotlight":
                 return TypeGroup.AUTHOR_SPOTLIGHT;
@@ -105,6 +112,9 @@ public class StoreBlock {
     }
 
     public boolean isSeeMore() {
+        if (type == null) {
+            return seeMore;
+        }
         switch (type) {
             case "hero-banner":
             case "author-spotlight":
