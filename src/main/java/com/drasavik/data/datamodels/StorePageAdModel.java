@@ -174,6 +174,9 @@ public class StorePageAdModel {
         }
 
         public AdSize getGoogleAdSize() {
+            if (adSize == null) {
+                return AdSize.BANNER;
+            }
             switch (adSize) {
                 case "Banner":
                     return AdSize.BANNER;
