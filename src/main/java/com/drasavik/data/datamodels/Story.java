@@ -353,7 +353,7 @@ public class Story {
     }
 
     public long getIdAvailable() {
-        return getStoryId() == 0 ? getId() : 0;
+        return getStoryId() == 0 ? getId() : getStoryId();
     }
 
     public boolean isLocal() {
