@@ -161,6 +161,9 @@ public class BooksLocalDataSource implements BookLocalContract {
 
     @Override
     public Flowable<List<Book>> getDownloadedBooks(int page, int type) {
+        if (UserManager.getInstance().getAccount() == null) {
+            return Flowable.fromArray(new ArrayList<Book>());
+        }
         return AppDatabase.getInstance().bookDao().getDownloadedBookOnPage(page, type, UserManager.getInstance().getAccount().getUser().getId());
     }
 
