@@ -82,7 +82,7 @@ public class BooksRemoteDataSource implements BookRemoteContract {
 
     @Override
     public Observable<BaseResponse<PagedDataModel<TopBook>>> getTopBooks(String startDate, String endDate) {
-        return ApiManager.getInstance().getApiBooksManager().getTopBooks("","");
+        return ApiManager.getInstance().getApiBooksManager().getTopBooks(startDate,endDate);
     }
 
     @Override
