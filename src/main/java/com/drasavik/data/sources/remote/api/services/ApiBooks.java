@@ -155,7 +155,6 @@ public interface ApiBooks {
     @POST("api/books/{id}/delete")
     Call<ResponseBody> deleteBook(@Path("id") long id);
 
-    @FormUrlEncoded
     @POST("api/books")
     Call<ResponseBody> storeABook(@Body Book book);
 
@@ -169,7 +168,6 @@ public interface ApiBooks {
     @POST("api/books/categories/image/upload")
     Observable<BaseResponse<String>> uploadCategoryImage(@Part MultipartBody.Part file);
 
-    @FormUrlEncoded
     @POST("api/books/categories/updateRecentSearch")
     Call<ResponseBody> updateCategory(@Body ApiModelCategoriesUpdate categoriesUpdate);
 
