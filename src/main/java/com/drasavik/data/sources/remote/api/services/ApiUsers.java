@@ -182,10 +182,9 @@ public interface ApiUsers {
     Call<ResponseBody> getListBookmark(@Header("Authorization") String apikey);
 
 
-    @FormUrlEncoded
     @GET("api/users/getImage")
-    Call<ResponseBody> getThumbnail(@Header("Authorization") String apikey, @Field("username") String userId,
-                                    @Field("password") String bookName);
+    Call<ResponseBody> getThumbnail(@Header("Authorization") String apikey, @Query("username") String userId,
+                                    @Query("password") String bookName);
 
     /**
      * @param apikey    api key
@@ -383,10 +382,9 @@ public interface ApiUsers {
     @GET("api/users/stream/types")
     Call<ResponseBody> streamType(@Header("Authorization") String apikey);
 
-    @FormUrlEncoded
     @GET("api/users/stream")
     Call<ResponseBody> streamReport(@Header("Authorization") String apikey, @Query("page") long page,
-                                    @Query("page_size") long pageSize, @Field("type") String type);
+                                    @Query("page_size") long pageSize, @Query("type") String type);
 
  @FormUrlEncoded
     @PUT("api/users/saveRecentSearch-account")
