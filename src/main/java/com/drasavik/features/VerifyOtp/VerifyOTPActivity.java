@@ -181,6 +181,14 @@ public class VerifyOTPActivity extends BaseActivity implements VerifyOtpContract
 
 
     @Override
+    protected void onDestroy() {
+        if (otpPresenter != null) {
+            otpPresenter.unSubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setPresenter(VerifyOtpContract.Presenter presenter) {
         otpPresenter = (VerifyOtpPresenter) presenter;
     }

@@ -48,7 +48,7 @@ public class VerifyOtpPresenter extends AbsPresenter implements VerifyOtpContrac
 
     @Override
     public void unSubscribe() {
-
+        compositeDisposable.clear();
     }
 
     @Override
