@@ -123,6 +123,7 @@ public class ArchivePresenter extends AbsPresenter implements ThrowableTriggered
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
+                        handleError();
                     }
                 });
         compositeDisposable.add(disposable);
@@ -329,6 +330,7 @@ public class ArchivePresenter extends AbsPresenter implements ThrowableTriggered
                             }, 100);
 
                         } else {
+                            view.hideProgressDialog();
                             AlertUtils.showOk(context, ErrorCodeUtils.getError(stringBaseResponse.getCode()), new AlertUtils.SingleCallBack() {
                                 @Override
                                 public void onOk() {
