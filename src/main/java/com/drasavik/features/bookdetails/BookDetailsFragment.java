@@ -999,6 +999,9 @@ public class BookDetailsFragment extends BaseFragment
 
         if (tobeRemoved != null) {
 
+            if (tobeRemoved.getChildrenComments() == null) {
+                tobeRemoved.setChildrenComments(new ArrayList<>());
+            }
             tobeRemoved.getChildrenComments().add(commentToBringUp);
             commentAdapter.getData().add(0, tobeRemoved);
             commentAdapter.notifyItemInserted(0);
