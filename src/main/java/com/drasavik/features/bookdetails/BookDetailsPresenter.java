@@ -81,6 +81,7 @@ public class BookDetailsPresenter extends AbsPresenter implements BookDetailsCon
     private boolean hasTheRest = false;
     private boolean isLoading = true;
     private boolean isLoadMoreAvailable = true;
+    private boolean isCommentLoaded = false;
     private List<ChildComment> allChildComments = new ArrayList<>();
     private List<ChildCommentAdapterHolder> childCommentAdapters = new ArrayList<>();
     private long idNeededToShowAll = -1;
@@ -365,7 +366,9 @@ public class BookDetailsPresenter extends AbsPresenter implements BookDetailsCon
                                 } else {
                                     view.disableComment();
                                 }
-                                loadComment(commentPage);
+                                if (!isCommentLoaded) {
+                                    loadComment(commentPage);
+                                }
                                 setUpComment();
                             }
                             view.showBottomLoadingBar(false);
@@ -889,7 +892,7 @@ public class BookDetailsPresenter extends AbsPresenter implements BookDetailsCon
             @Override
             public void accept(BaseResponse<PagedDataModel<Comment>> commentBaseResponse) throws Exception {
 
-
+                isCommentLoaded = true;
                 view.showBottomLoadingBar(false);
 
                 if (commentBaseResponse.isSuccess() && commentBaseResponse.getData().getData() != null) {
