@@ -113,6 +113,7 @@ public class CommentViewHolder extends BaseViewHolder<Comment> implements BaseHo
         if (!isEnough) {
             expandToggle.setVisibility(View.GONE);
         } else {
+            expandToggle.setVisibility(View.VISIBLE);
             itemCommentContent.append(Html.fromHtml(SPACE_BACKUP));
         }
     }
@@ -230,7 +231,7 @@ public class CommentViewHolder extends BaseViewHolder<Comment> implements BaseHo
     }
 
     private void initChildAdapter(List<Comment> commentList) {
-        if (childAdapter != null) {
+        if (childAdapter != null && childAdapter.getVeryParentId() == model.getCommentId()) {
             return;
         }
 
@@ -247,29 +248,32 @@ public class CommentViewHolder extends BaseViewHolder<Comment> implements BaseHo
 
     @OnClick(R.id.commentReplyBtn)
     public void onReplyComment() {
-        if (veryParentId == -1) {
-            veryParentId = model.getCommentId();
+        long parentId = veryParentId;
+        if (parentId == -1) {
+            parentId = model.getCommentId();
         }
 
-        EventBus.getDefault().post(new OnReplyComment(model, veryParentId));
+        EventBus.getDefault().post(new OnReplyComment(model, parentId));
     }
 
     @OnClick(R.id.commentFlagBtn)
     public void onFlagComment() {
-        if (veryParentId == -1) {
-            veryParentId = model.getCommentId();
+        long parentId = veryParentId;
+        if (parentId == -1) {
+            parentId = model.getCommentId();
         }
 
-        EventBus.getDefault().post(new OnFlagComment(model, veryParentId));
+        EventBus.getDefault().post(new OnFlagComment(model, parentId));
     }
 
     @OnClick(R.id.commentDeleteBtn)
     public void onDeleteComment() {
-        if (veryParentId == -1) {
-            veryParentId = model.getCommentId();
+        long parentId = veryParentId;
+        if (parentId == -1) {
+            parentId = model.getCommentId();
         }
 
-        EventBus.getDefault().post(new OnDeleteComment(model, veryParentId, getAdapterPosition(), isChildComment));
+        EventBus.getDefault().post(new OnDeleteComment(model, parentId, getAdapterPosition(), isChildComment));
 
     }
 
