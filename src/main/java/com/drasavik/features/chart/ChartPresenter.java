@@ -76,7 +76,7 @@ public class ChartPresenter extends AbsPresenter implements ChartContract.Presen
                         list.addAll(categoryList);
                         view.populateData(list);
                     }
-                });
+                }, throwable);
     }
 
     //leading Books and Authors entries shown before the stored categories
