@@ -95,7 +95,7 @@ public class TopBooksPresenter extends AbsPresenter implements TopBooksContract.
     @Override
     public void getTopBooksByCategory(long categoryId) {
         contactView.showProgressBar(true);
-        Disposable disposable = bookRepository.getTopBooksByCategory(defaultCategoryId, 1L, 100L)
+        Disposable disposable = bookRepository.getTopBooksByCategory(categoryId, 1L, 100L)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(new Consumer<BaseResponse<PagedDataModel<TopBook>>>() {
