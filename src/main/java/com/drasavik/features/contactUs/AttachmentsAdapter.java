@@ -52,7 +52,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
     }
 
     @Override
-    public void onBindViewHolder(AttachmentViewHolder holder, final int position) {
+    public void onBindViewHolder(final AttachmentViewHolder holder, final int position) {
 
         final File file = mAttachments.get(position);
         holder.mFileNameTV.setText(file.getName());
@@ -60,9 +60,13 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
         holder.mRemoveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mAttachments.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position, mAttachments.size());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mAttachments.remove(adapterPosition);
+                notifyItemRemoved(adapterPosition);
+                notifyItemRangeChanged(adapterPosition, mAttachments.size());
             }
         });
     }
