@@ -196,7 +196,12 @@ public class CreateStoryInfoFragment extends BaseFragment implements View.OnClic
         }
         float storePrice = -1;
         if (!TextUtils.isEmpty(price.getText().toString())) {
-            storePrice = Float.parseFloat(price.getText().toString());
+            try {
+                storePrice = Float.parseFloat(price.getText().toString());
+            } catch (NumberFormatException e) {
+                showErrorPrice(true);
+                return;
+            }
         }
 
         boolean isDisable = disableOnWebStore.isChecked();

@@ -77,6 +77,11 @@ public class StoryDetailsTest extends WritingTestCase {
         assertEquals(View.VISIBLE, fragment.errorTags.getVisibility());
         assertEquals(View.VISIBLE, fragment.errorAgree.getVisibility());
 
+        // a price that is no number is flagged, not taken
+        fragment.price.setText(".");
+        click(fragment.createBtn);
+        assertEquals(View.VISIBLE, fragment.errorPrice.getVisibility());
+
         fragment.author.setText("Tunde Bello");
         fragment.tagGroup.setText("empty, ");
         fragment.price.setText("200");
