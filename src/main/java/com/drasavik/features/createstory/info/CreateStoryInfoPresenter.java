@@ -219,6 +219,7 @@ public class CreateStoryInfoPresenter extends AbsPresenter implements CreateStor
 
                     //Story has default image.
                     story.setCover(tempPath);
+                    storeStory(story);
                 }
             });
 
