@@ -97,6 +97,7 @@ public class WriteStoryPresenter extends AbsPresenter implements WriteStoryContr
         if (story == null) return;
         if (!hasChapters() && action == Action.BACK) {
             view.saveDraft(null, action);
+            return;
         }
         view.showProgressBar(true);
         if (storyID > 0) updateStory(newTitle, action);
@@ -472,8 +473,8 @@ public class WriteStoryPresenter extends AbsPresenter implements WriteStoryContr
 
             for (int i = 0; i < getChapters().size(); i++) {
                 String content = getChapters().get(i).getContent();
-                if (content.isEmpty()) {
-                    content += "&nbsp;";
+                if (TextUtils.isEmpty(content)) {
+                    content = "&nbsp;";
                 }
                 String html = "<!DOCTYPE html>\n" +
                         "<html>\n" +
