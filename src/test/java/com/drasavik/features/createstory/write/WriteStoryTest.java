@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.drasavik.R;
 import com.drasavik.features.createstory.CreateStoryActivity;
@@ -82,6 +83,10 @@ public class WriteStoryTest extends WritingTestCase {
 
         editChapters(activity, chapters -> {
             RecyclerView list = chapters.findViewById(R.id.recyclerView);
+            // a title cleared and left is refused, and the chapter keeps its title
+            EditText first = list.getChildAt(0).findViewById(R.id.itemTitle);
+            first.setText("");
+            first.getOnFocusChangeListener().onFocusChange(first, false);
             click(list.getChildAt(1).findViewById(R.id.deleteBtn));
             ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         });

@@ -91,6 +91,7 @@ public class ChapterPresenter extends AbsPresenter implements ChapterContract.Pr
 
         if (title.isEmpty()) {
             writeStoryView.showErrorToast();
+            return;
         }
 
         CreateStoryActivity.allChapters.get(position).setTitle(title);
