@@ -232,6 +232,8 @@ public class HomePresenter extends AbsPresenter implements HomeContract.Presente
 
     private void checkAllCondition() {
 
+        allConditions.clear();
+        addAllCondition();
         for (Boolean cond : allConditions) {
             if (!cond) {
                 return;
