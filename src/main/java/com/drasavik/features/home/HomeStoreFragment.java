@@ -271,7 +271,6 @@ public class HomeStoreFragment extends BaseFragment implements HomeContract.Stor
     @Override
     public void onPause() {
         super.onPause();
-        page = 1;
     }
 
     @Override
