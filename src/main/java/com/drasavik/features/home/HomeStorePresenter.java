@@ -182,6 +182,8 @@ public class HomeStorePresenter extends AbsPresenter implements HomeContract.Sto
                                         count++;
                                         list.add(storeblock);
                                         try {
+                                            adAction = new StoreBlock("", false, "", StoreBlock.TypeUI.ADS);
+                                            adAction.setType("Ads");
                                             if(adObjectList.size()>adObjectIndex)
                                             {
                                                 //set ad unit
