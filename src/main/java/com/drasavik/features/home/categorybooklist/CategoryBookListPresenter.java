@@ -308,7 +308,7 @@ public class CategoryBookListPresenter implements CategoryBookListContract.Prese
       i++;
     }
 
-    if (books.size() < interval && books.size() >= 1) {
+    if (show && books.size() < interval && books.size() >= 1) {
       //Ads
       if (AdItems.size() > 0) {
         CompoundObject compoundObject = new CompoundObject();
