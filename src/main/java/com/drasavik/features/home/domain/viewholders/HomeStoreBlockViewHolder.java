@@ -82,6 +82,7 @@ public class HomeStoreBlockViewHolder extends BaseViewHolder<StoreBlock>
   }
 
   @Override public void setData(StoreBlock block) {
+    blockContainer.setVisibility(View.VISIBLE);
     if ((block.getAdObject() == null)) {
       if (block.getData().getData().size() == 0) {
         blockContainer.setVisibility(View.GONE);
