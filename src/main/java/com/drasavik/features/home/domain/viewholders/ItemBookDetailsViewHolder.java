@@ -71,6 +71,8 @@ public class ItemBookDetailsViewHolder extends BaseViewHolder<Book> implements B
 
     if (model.getDescription() != null) {
       bookDetailDesc.setText(model.getDescription().trim());
+    } else {
+      bookDetailDesc.setText("");
     }
 
     bookDetailPrice.setText(CurrencyUtils.priceToDisplay(model.getPrice()));
@@ -85,6 +87,8 @@ public class ItemBookDetailsViewHolder extends BaseViewHolder<Book> implements B
 
     if(model.getLocationModel() != null) {
       locationIcon.setVisibility(View.VISIBLE);
+    } else {
+      locationIcon.setVisibility(View.GONE);
     }
 
     // display owner
