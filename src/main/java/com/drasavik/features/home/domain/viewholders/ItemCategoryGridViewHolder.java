@@ -64,6 +64,7 @@ public class ItemCategoryGridViewHolder extends BaseViewHolder<Category> impleme
         title.setText(model.getName());
         if (isPick) {
             heartIcon.setVisibility(View.VISIBLE);
+            heartIcon.setImageResource(model.isChosen() ? R.drawable.ic_heart_filled : R.drawable.ic_heart_empty);
         }
         container.setOnClickListener(new View.OnClickListener() {
             @Override
