@@ -95,9 +95,12 @@ public class GroupBookListActivity extends BaseActivity implements SearchView.On
             uri = new URI(event.getData().getPath());
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return "";
         }
         String path = uri.getPath();
-        path = path.substring(path.indexOf("/"));
+        if (path == null) return "";
+        int slash = path.indexOf("/");
+        if (slash >= 0) path = path.substring(slash);
 
         Log.d("PATHH", path);
         return path;
