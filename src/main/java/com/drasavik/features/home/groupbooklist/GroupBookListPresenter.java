@@ -430,6 +430,8 @@ public class GroupBookListPresenter extends AbsPresenter implements GroupBookLis
             return;
         if (!keyword.equals(query)) {
             query = keyword.toLowerCase();
+            page = 1;
+            pageSearch = page;
         }
         isSearching = true;
         allDisplayingBooks.clear();
@@ -447,12 +449,6 @@ public class GroupBookListPresenter extends AbsPresenter implements GroupBookLis
                         return Flowable.fromIterable(books);
                     }
                 })
-                .filter(new Predicate<Book>() {
-                    @Override
-                    public boolean test(Book book) throws Exception {
-                        return comparePrice(book.getPrice());
-                    }
-                })
                 .toList()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -467,10 +463,16 @@ public class GroupBookListPresenter extends AbsPresenter implements GroupBookLis
                             }
                         }
                         allDisplayingBooks.addAll(books);
+                        List<Book> filteredBooks = new ArrayList<>();
+                        for (Book book : books) {
+                            if (comparePrice(book.getPrice())) {
+                                filteredBooks.add(book);
+                            }
+                        }
                         if (isFirstPage()) {
-                            view.initData(allDisplayingBooks);
+                            view.initData(filteredBooks);
                         } else {
-                            view.searchResult(books);
+                            view.searchResult(filteredBooks);
                         }
                         view.bottomProgress(false);
                         view.isFiltering(false);
