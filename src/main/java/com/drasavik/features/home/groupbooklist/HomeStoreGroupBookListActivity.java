@@ -130,8 +130,10 @@ public class HomeStoreGroupBookListActivity extends BaseActivity
             uri = new URI(block.getData().getPath());
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return "";
         }
         String path = uri.getPath();
+        if (path == null) return "";
         String idStr = path.substring(path.indexOf("/") + 1);
         Log.d("PATHH", idStr);
         return idStr;
