@@ -190,6 +190,7 @@ public class HomeStoreGroupBookListPresenter
         }
         isSearching = true;
         allDisplayingBooks.clear();
+        pageSearch = 1;
         view.bottomProgress(true);
         view.isFiltering(true);
         search();
@@ -205,27 +206,29 @@ public class HomeStoreGroupBookListPresenter
                         return Flowable.fromIterable(books);
                     }
                 })
-                .filter(new Predicate<Book>() {
+                .toList().subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe(new Consumer<List<Book>>() {
                     @Override
-                    public boolean test(Book book) throws Exception {
-                        return comparePrice(book.getPrice());
-                    }
-                }).toList().subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe(new Consumer<List<Book>>() {
-                    @Override
-                    public void accept(List<Book> filteredBooks) throws Exception {
+                    public void accept(List<Book> books) throws Exception {
                         if (!OkadaApp.getShowAdultContentFlag())
                             try {
 
-                                filteredBooks = BookManager.filterAdultBook(filteredBooks);
+                                books = BookManager.filterAdultBook(books);
                             } catch (TypeCastException ex) {
                                 ex.printStackTrace();
                             }
-                        allDisplayingBooks.addAll(filteredBooks);
+                        allDisplayingBooks.addAll(books);
+                        List<Book> filteredBooks = new ArrayList<>();
+                        for (Book book : books) {
+                            if (comparePrice(book.getPrice())) {
+                                filteredBooks.add(book);
+                            }
+                        }
                         if (isFirstPage()) {
-                            view.initData(allDisplayingBooks);
+                            view.initData(filteredBooks);
                         } else {
                             view.searchResult(filteredBooks);
                         }
+                        pageSearch++;
                         view.bottomProgress(false);
                         view.isFiltering(false);
                     }
