@@ -140,6 +140,8 @@ public class ItemBookDetailsGroupViewHolder extends BaseViewHolder<Book> impleme
         bookDetailTitle.setText(model.getTitle());
         if (model.getDescription() != null)
             bookDetailDesc.setText(model.getDescription().trim());
+        else
+            bookDetailDesc.setText("");
         bookDetailPrice.setText(CurrencyUtils.priceToDisplay(model.getPrice()));
         bookDetailRatingStars.setRating(model.getAverageRating());
         if (model.getAverageRating() > 0) {
@@ -149,6 +151,8 @@ public class ItemBookDetailsGroupViewHolder extends BaseViewHolder<Book> impleme
         }
         if (model.getLocationModel() != null) {
             locationIcon.setVisibility(View.VISIBLE);
+        } else {
+            locationIcon.setVisibility(View.GONE);
         }
         if (isOthers) {
             bookDetailUserAvatar.setVisibility(View.GONE);
