@@ -500,7 +500,7 @@ public class LibraryPresenter extends AbsPresenter implements ThrowableTriggered
 
             @Override
             public void hideLoading() {
-                libraryView.hideProgress();
+                if (libraryView != null) libraryView.hideProgress();
             }
         });
     }
@@ -701,7 +701,7 @@ public class LibraryPresenter extends AbsPresenter implements ThrowableTriggered
                             }
                         })
                         .toList()
-                        .subscribeOn(schedulerProvider.io())
+                        .subscribeOn(schedulerProvider.ui())
                         .observeOn(schedulerProvider.ui())
                         .subscribe(acceptDownload, commonThrowable)
         );
