@@ -289,7 +289,7 @@ public class NewCardPresenter extends AbsPresenter implements NewCardContract.Pr
                                 }
                             }
                             else {
-                                contactView.startRefillResults(true, amount, false, false, null, false);
+                                contactView.startRefillResults(false, amount, false, false, responseBalance.getMessage(), false);
                                 contactView.showProgressBar(false);
 
                             }
@@ -320,7 +320,7 @@ public class NewCardPresenter extends AbsPresenter implements NewCardContract.Pr
 
                                 }
                             }else {
-                                contactView.startRefillResultsOther(true, Float.parseFloat(responseBalance.getData().getBalance()),amount, false, false, null, false);
+                                contactView.startRefillResultsOther(false, 0,amount, false, false, responseBalance.getMessage(), false);
                                 contactView.showProgressBar(false);
 
                             }
