@@ -17,6 +17,8 @@ public class RedirectDialogController {
     public static RedirectDialogController getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new RedirectDialogController(context);
+        } else {
+            INSTANCE.context = context;
         }
 
         return INSTANCE;
