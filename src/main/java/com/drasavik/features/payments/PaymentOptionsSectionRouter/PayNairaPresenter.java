@@ -129,6 +129,8 @@ public class PayNairaPresenter extends AbsPresenter implements PayNairaContract.
                                         eventBus.post(new RefillResultEvent(amount, true, true, NewCardPresenter.TYPE.NAIRA, -1));
                                     } else {
                                         mixpanelHelper.setPaymentRefillTransactionStatus("failed", "card", apiModelBalanceBaseResponse.getMessage());
+                                        contactView.showProgressBar(false);
+                                        eventBus.post(new RefillResultEvent(amount, false, true, NewCardPresenter.TYPE.NAIRA, -1));
                                     }
 
                                 }
@@ -292,6 +294,8 @@ public class PayNairaPresenter extends AbsPresenter implements PayNairaContract.
                 PayNairaPresenter.this.amount = Integer.parseInt(amountText);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                contactView.showProgressBar(false);
+                return;
             }
 
             amountValue = String.valueOf(Integer.parseInt(amountText));
@@ -415,9 +419,8 @@ public class PayNairaPresenter extends AbsPresenter implements PayNairaContract.
 
     @Override
     public void depositUsd(final int formattedAmount, long aLong) {
-        contactView.showProgressBar(true);
-
         if (isAmountValid(formattedAmount, Currency.USD)) {
+            contactView.showProgressBar(true);
 
             ApiModelChargeStripeExistingRequest apiModelChargeStripeExistingRequest = new ApiModelChargeStripeExistingRequest(String.valueOf(formattedAmount), "USD", String.valueOf(aLong));
             compositeDisposable.add(
