@@ -76,6 +76,10 @@ public class RefillTest extends PaymentsTestCase {
         assertTrue(amountError.isShown());
         assertEquals(refill.getString(R.string.error_amount_100N), text(pay, R.id.tvAmountError));
         assertFalse(pay.getView().findViewById(R.id.addCard).isEnabled());
+        // an amount with kobo is taken
+        type(pay, R.id.editTextAmount, "500.50");
+        assertFalse(amountError.isShown());
+        assertTrue(pay.getView().findViewById(R.id.addCard).isEnabled());
         type(pay, R.id.editTextAmount, "500");
         assertFalse(amountError.isShown());
         click(pay, R.id.btnDeposit);

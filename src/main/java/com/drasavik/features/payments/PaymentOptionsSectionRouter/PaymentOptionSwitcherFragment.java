@@ -260,9 +260,11 @@ public class PaymentOptionSwitcherFragment extends BaseFragment implements PayNa
         initSpinner();
         innitSpinnerCurency();
         onTextChanged("");
-        option = OptionClickedEvent.Option.values()[getArguments().getInt(OPTION_KEY)];
+        if (getArguments() != null) {
+            option = OptionClickedEvent.Option.values()[getArguments().getInt(OPTION_KEY)];
+        }
 
-        if (getArguments().containsKey("AMOUNT")) {
+        if (getArguments() != null && getArguments().containsKey("AMOUNT")) {
             double amount = getArguments().getDouble("AMOUNT");
             editTextAmount.setText(String.valueOf(amount));
             addCard.setAlpha(1.0f);
@@ -717,7 +719,7 @@ public class PaymentOptionSwitcherFragment extends BaseFragment implements PayNa
     protected void onAmountTextChange(CharSequence cs) {
         if (cs != null && !cs.toString().isEmpty()) {
             try {
-                presenter.isAmountValid(Integer.valueOf(cs.toString()), currencyType);
+                presenter.isAmountValid((int) Float.valueOf(cs.toString()).floatValue(), currencyType);
             } catch (NumberFormatException e) {
                 Log.d("AMOUNT", "Error casting amount String to integer");
             }
@@ -859,7 +861,7 @@ public class PaymentOptionSwitcherFragment extends BaseFragment implements PayNa
     private boolean amountValid(String userInput) {
         boolean isValid = false;
         try {
-            int amount = Integer.valueOf(userInput);
+            double amount = Double.valueOf(userInput);
             switch (currencyType) {
                 case NGN:
                     if (amount >= 100) {
