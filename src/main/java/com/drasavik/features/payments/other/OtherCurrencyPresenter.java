@@ -48,7 +48,8 @@ public class OtherCurrencyPresenter extends AbsPresenter implements OtherCurrenc
         this.context = context;
         this.contactView = contactView;
         this.contactView.setPresenter(this);
-        this.nairacontactView.setUsdPresenter(this);
+        if (this.nairacontactView != null)
+            this.nairacontactView.setUsdPresenter(this);
         this.schedulerProvider = schedulerProvider;
         this.refillRepository = refillRepository;
         this.eventBus = eventBus;
@@ -99,10 +100,10 @@ public class OtherCurrencyPresenter extends AbsPresenter implements OtherCurrenc
 
     @Override
     public void deposit(final int amount, long cardId) {
-        nairacontactView.showProgressBar(true);
-        if(contactView!=null)
-            contactView.showProgressBar(true);
         if (isAmountValid(amount)){
+            nairacontactView.showProgressBar(true);
+            if(contactView!=null)
+                contactView.showProgressBar(true);
             ApiModelChargeStripeExistingRequest chargeRequest = new ApiModelChargeStripeExistingRequest(
                     String.valueOf(amount), "USD", String.valueOf(cardId));
             compositeDisposable.add(refillRepository.chargeStripeExisting(chargeRequest)
