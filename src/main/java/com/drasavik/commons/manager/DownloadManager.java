@@ -149,8 +149,8 @@ public class DownloadManager {
 
     private void notificationItem(int id, String name, byte status, String fileName, int total, int sofar, boolean isIndeterminate) {
         String newName = fileName;
-        if (sofar > 0) {
-            newName = String.valueOf(sofar * 100 / total) + "%";
+        if (sofar > 0 && total > 0) {
+            newName = String.valueOf((long) sofar * 100 / total) + "%";
         }
         switch (status) {
             case FileDownloadStatus.pending:

@@ -756,7 +756,9 @@ public class BookDetailsFragment extends BaseFragment
     public void onDownloadProgressEvent(DownloadProgressEvent e) {
         if (e != null && presenter != null) {
             buyPrice.setEnabled(false);
-            buyPrice.setText(e.getSoFarBytes() * 100 / e.getTotalBytes() + "%");
+            if (e.getTotalBytes() > 0) {
+                buyPrice.setText((long) e.getSoFarBytes() * 100 / e.getTotalBytes() + "%");
+            }
             presenter.downloading(e.getName());
         }
     }

@@ -690,11 +690,11 @@ public class LibraryPresenter extends AbsPresenter implements ThrowableTriggered
                             public Book apply(Book book) throws Exception {
                                 if (type == GridBookAdapter.GridBookType.MY_WORKS) {
                                     if (String.valueOf(book.getBookId()).equalsIgnoreCase(getFileName(fileName))) {
-                                        book.setPercent((plast * 100) / plength);
+                                        book.setPercent(((long) plast * 100) / plength);
                                     }
                                 } else {
                                     if (book.getFileName().equalsIgnoreCase(getFileName(fileName))) {
-                                        book.setPercent((plast * 100) / plength);
+                                        book.setPercent(((long) plast * 100) / plength);
                                     }
                                 }
                                 return book;

@@ -170,8 +170,10 @@ public class BookPurchasedFragment extends BaseFragment implements BookPurchased
         if (null != downloadProgressEvent && null != progressBar) {
             progressBar.setIndeterminate(false);
             tvDownloadProgress.setVisibility(View.VISIBLE);
-            tvDownloadProgress.setText(downloadProgressEvent.getSoFarBytes()
-                    * 100 / downloadProgressEvent.getTotalBytes() + "%");
+            if (downloadProgressEvent.getTotalBytes() > 0) {
+                tvDownloadProgress.setText((long) downloadProgressEvent.getSoFarBytes()
+                        * 100 / downloadProgressEvent.getTotalBytes() + "%");
+            }
             progressBar.setMax(downloadProgressEvent.getTotalBytes());
             progressBar.setProgress(downloadProgressEvent.getSoFarBytes());
         }
