@@ -137,11 +137,14 @@ public class RefillPresenter extends AbsPresenter implements RefillContract.Pres
         compositeDisposable.add(userRepository.addBookToLibrary(bookId).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseResponse) {
-                ToastUtils.showLongMessage(R.string.The_book_has_been_added_to_library);
+                boolean added = baseResponse.isSuccess();
+                if (added) {
+                    ToastUtils.showLongMessage(R.string.The_book_has_been_added_to_library);
+                }
                 if (type == NewCardPresenter.TYPE.NAIRA) {
-                    contactView.startRefillResults(resultRefill, amount, isDeposit, true, null, false);
+                    contactView.startRefillResults(resultRefill, amount, isDeposit, added, null, false);
                 } else {
-                    contactView.startRefillResultsOther(resultRefill, balance, amount, isDeposit, true, null, false);
+                    contactView.startRefillResultsOther(resultRefill, balance, amount, isDeposit, added, null, false);
                 }
 
                 contactView.showProgressBar(false);
