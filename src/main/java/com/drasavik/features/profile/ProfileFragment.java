@@ -861,7 +861,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
         showProgressDialog(true);
         mFusedLocationClient.getLastLocation().addOnCompleteListener((@NonNull Task<Location> task) -> {
             showProgressDialog(false);
-            if (task.getResult() != null) {
+            if (task.isSuccessful() && task.getResult() != null) {
                 makeUseOfNewLocation(task.getResult());
             } else {
                 usedLocationRequest();
