@@ -17,6 +17,7 @@ import com.drasavik.commons.manager.UserManager;
 import com.drasavik.commons.throwable.CommonThrowable;
 import com.drasavik.commons.throwable.ThrowableTriggered;
 import com.drasavik.commons.utils.AlertUtils;
+import com.drasavik.commons.utils.ErrorCodeUtils;
 import com.drasavik.commons.utils.IOUtils;
 import com.drasavik.commons.utils.JsonUtils;
 import com.drasavik.commons.utils.ResUtils;
@@ -408,9 +409,12 @@ public class ProfilePresenter extends AbsPresenter implements ThrowableTriggered
 
                                     ((ProfileEditActivity) context).setResultJson(JsonUtils.getInstance().getGson().toJson(returnedUser));
                                 }
+                                view.showDialogProgressBar(false);
+                                view.finishView();
+                            } else {
+                                view.showDialogProgressBar(false);
+                                AlertUtils.showError(context, ErrorCodeUtils.getError(userBaseResponse.getCode(), userBaseResponse.getMessage()));
                             }
-                            view.showDialogProgressBar(false);
-                            view.finishView();
                         }
                     }, commonThrowable);
             compositeDisposable.add(disposable);
