@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ProfileEditViewHolder extends BaseViewHolder<ProfileEditItem> implements ProfileHolderImpl<ProfileEditItem> {
 
     private Context context;
+    private TextWatcher textWatcher;
 
     @BindView(R.id.title)
     CustomTextViewRobotoMedium title;
@@ -45,11 +46,19 @@ public class ProfileEditViewHolder extends BaseViewHolder<ProfileEditItem> imple
     @Override
     public void setData(final ProfileEditItem block) {
         title.setText(block.getTitle());
+        if (textWatcher != null) {
+            inputField.removeTextChangedListener(textWatcher);
+        }
         inputField.setText(block.getContent());
 
         inputField.setEnabled(true);
         container.setEnabled(true);
         container.setAlpha(1.0f);
+        inputField.setOnClickListener(null);
+        inputField.setFocusable(true);
+        inputField.setFocusableInTouchMode(true);
+        inputField.setLongClickable(true);
+        container.setLongClickable(true);
 
         switch (block.getType()) {
             case DESCRIPTION:
@@ -136,7 +145,7 @@ public class ProfileEditViewHolder extends BaseViewHolder<ProfileEditItem> imple
             }
         });
 
-        inputField.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -151,7 +160,8 @@ public class ProfileEditViewHolder extends BaseViewHolder<ProfileEditItem> imple
             public void afterTextChanged(Editable editable) {
                 block.setContent(editable.toString());
             }
-        });
+        };
+        inputField.addTextChangedListener(textWatcher);
 
     }
 
