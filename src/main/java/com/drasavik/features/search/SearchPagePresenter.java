@@ -62,6 +62,18 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
             filterBook();
         }
     };
+    private Consumer updated = new Consumer<List<Book>>() {
+        @Override
+        public void accept(List<Book> books) throws Exception {
+            List<CompoundObject> objects = createCompoundObjectFromBookSource(books);
+            SearchPagePresenter.this.books.clear();
+            SearchPagePresenter.this.books.addAll(books);
+            mCompoundObjects.clear();
+            mCompoundObjects.addAll(objects);
+            view.setDataBooks(objects);
+            filterBook();
+        }
+    };
     private Consumer error = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
@@ -299,8 +311,10 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
         int adFrequence = 0;
         if (storePageAdModel != null) {
             inBetweenAds = storePageAdModel.getInBetweenAds();
-            adObjectsCDN = storePageAdModel.getInBetweenAds().getData();
-            adFrequence = storePageAdModel.getInBetweenAds().getOption().getInterval();
+            if (inBetweenAds != null) {
+                adObjectsCDN = inBetweenAds.getData();
+                adFrequence = inBetweenAds.getOption().getInterval();
+            }
         }
 
         int i = 0;
@@ -312,10 +326,10 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
 
             if (storePageAdModel != null && inBetweenAds != null && inBetweenAds.getOption().isShow()) {
                 int remainder = i % adFrequence;
-                if (remainder == 0 && i >= adFrequence - 1) {
+                if (remainder == 0 && i >= adFrequence - 1 && !adObjectsCDN.isEmpty()) {
                     CompoundObject adObject = new CompoundObject();
                     adObject.setType(CompoundObject.ObjectType.ADS);
-                    adObject.setData(adObjectsCDN.get(remainder));
+                    adObject.setData(adObjectsCDN.get((i / adFrequence) % adObjectsCDN.size()));
                     compoundObjects.add(adObject);
                 }
             }
@@ -323,7 +337,7 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
             i++;
         }
 
-        if (bookSource.size() < adFrequence && bookSource.size() >= 1 && adObjectsCDN.size() > 0) {
+        if (bookSource.size() < adFrequence && bookSource.size() >= 1 && adObjectsCDN.size() > 0 && inBetweenAds.getOption().isShow()) {
             CompoundObject adObject = new CompoundObject();
             adObject.setType(CompoundObject.ObjectType.ADS);
             adObject.setData(adObjectsCDN.get(0));
@@ -475,7 +489,7 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
 
     @Override
     public void progress(String path, int soFar, int total) {
-        compositeDisposable.add(Flowable.just(books)
+        compositeDisposable.add(Flowable.just((List<Book>) new ArrayList<>(books))
                 .flatMap(new Function<List<Book>, Publisher<Book>>() {
                     @Override
                     public Publisher<Book> apply(List<Book> books) throws Exception {
@@ -499,7 +513,7 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
                 .toList()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(complete, error));
+                .subscribe(updated, error));
     }
 
     @Override
@@ -530,7 +544,7 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
                 .toList()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(complete, error));
+                .subscribe(updated, error));
     }
 
     @Override
@@ -558,7 +572,7 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
                 .toList()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(complete, error));
+                .subscribe(updated, error));
     }
 
     @Override
