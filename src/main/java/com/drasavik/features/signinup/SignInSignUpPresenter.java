@@ -335,6 +335,7 @@ public class SignInSignUpPresenter implements SignInSignUpContract.Presenter, Si
                     BaseResponse baseResponse = JsonUtils.getInstance().getGson().fromJson(body.string(), BaseResponse.class);
                     if (baseResponse.getStatus() != null) {
                         ToastUtils.showLongMessage(baseResponse.getMessage());
+                        hideLoading();
                         return;
                     }
 
@@ -497,8 +498,10 @@ public class SignInSignUpPresenter implements SignInSignUpContract.Presenter, Si
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         try {
-                            String email = object.getString("email");
-                            view.refillEmail(email);
+                            if (object != null) {
+                                String email = object.getString("email");
+                                view.refillEmail(email);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
