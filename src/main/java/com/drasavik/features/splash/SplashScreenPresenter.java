@@ -49,6 +49,7 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter, Ho
     private boolean isTimerReady = false;
     private boolean isCategoryReady = false;
     private boolean isConfigurationReady = false;
+    private boolean isRedirected = false;
 
     @NonNull
     private DisplayContract displayRepository;
@@ -184,8 +185,11 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter, Ho
     @Override
     public void getCurrentAccount() {
         this.currentAccount = UserManager.getInstance().getAccount();
-        isAccountReady = true;
-        startRedirecting();
+        String oldSession = checkIfOldAppHasLoggedInUser();
+        if (this.currentAccount != null || oldSession == null || oldSession.equalsIgnoreCase("")) {
+            isAccountReady = true;
+            startRedirecting();
+        }
 
         if (this.currentAccount == null && checkIfOldAppHasLoggedInUser() != null && !checkIfOldAppHasLoggedInUser().equalsIgnoreCase("")) {
             //smooth login with the session stored by the old app
@@ -235,7 +239,8 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter, Ho
 
     private void startRedirecting() {
 
-        if (isAccountReady && isTimerReady && isConfigurationReady) {
+        if (!isRedirected && isAccountReady && isTimerReady && isConfigurationReady) {
+            isRedirected = true;
             if (SharedPrefsUtils.getInstance().getBoolean("FIRST_TIME", true))
                 goToIntro();
             else {
