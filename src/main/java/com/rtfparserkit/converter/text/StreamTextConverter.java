@@ -1,6 +1,6 @@
-package com.evdanix.converter.text;
+package com.rtfparserkit.converter.text;
 
-import com.evdanix.parser.IRtfSource;
+import com.rtfparserkit.parser.IRtfSource;
 
 import java.io.IOException;
 import java.io.OutputStream;
