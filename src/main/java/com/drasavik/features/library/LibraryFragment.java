@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.drasavik.R;
 import com.drasavik.commons.Analytics.MixPanel.MixpanelHelper;
 import com.drasavik.commons.bases.BaseFragment;
+import com.drasavik.features.archive.ArchiveActivity;
 import com.drasavik.features.library.domain.adapters.LibraryViewPagerAdapter;
 import com.drasavik.features.library.domain.events.OnClearLongClick;
 import com.drasavik.features.starter.StarterActivity;
@@ -71,7 +72,7 @@ public class LibraryFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 8378 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ArchiveActivity.ARCHIVE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             viewPagerAdapter.notifyDataSetChanged();
         }
     }

@@ -682,7 +682,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (presenter != null) {
-            if (requestCode == 38347) {
+            if (requestCode == ProfileEditActivity.EDIT_PROFILE_REQUEST_CODE) {
                 if (!isEdit && data != null) {
                     User user = JsonUtils.getInstance().getGson().fromJson(
                             data.getStringExtra("edit_result_json"),
@@ -690,8 +690,8 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
                     );
                     presenter.refreshUser(user);
                 }
-            } else if (requestCode == 4823 ||
-                    requestCode == 4824) {
+            } else if (requestCode == ProfilePresenter.UPLOAD_PROFILE_AVATAR ||
+                    requestCode == ProfilePresenter.UPLOAD_PROFILE_COVER) {
                 if (isEdit) {
                     presenter.doneSelectingFile(requestCode, resultCode, data);
                 }

@@ -251,7 +251,7 @@ public class SignInSignUpPresenter implements SignInSignUpContract.Presenter, Si
                         if (restError.getData() != null && ((Device)restError.getData()).getDeviceInfoList().size() > 0) {
                             view.showDeviceLimitExceeded(restError);
                         } else {
-                            if (restError.getCode() == 1999) {
+                            if (restError.getCode() == ErrorCodeUtils.ErrorCode.LOGIN_INCORRECT) {
                                 // USER IS NOT REGISTERED
 
                                 if(remoteConfig.getBoolean("google_login_signup_enabled"))
@@ -297,7 +297,7 @@ public class SignInSignUpPresenter implements SignInSignUpContract.Presenter, Si
                         if (restError.getData() != null && ((Device)restError.getData()).getDeviceInfoList().size() > 0) {
                             view.showDeviceLimitExceeded(restError);
                         } else {
-                            if (restError.getCode() == 1999) {
+                            if (restError.getCode() == ErrorCodeUtils.ErrorCode.LOGIN_INCORRECT) {
                                 // USER IS NOT REGISTERED
                                 if(remoteConfig.getBoolean("facebook_login_signup_enabled"))
                                     showFBSignUp(loginResult.getAccessToken());
@@ -339,14 +339,14 @@ public class SignInSignUpPresenter implements SignInSignUpContract.Presenter, Si
                         return;
                     }
 
-                    if (baseResponse.getCode() == 1999) {
+                    if (baseResponse.getCode() == ErrorCodeUtils.ErrorCode.LOGIN_INCORRECT) {
                         AlertUtils.showOkCustomButton(context,
                                 R.string.error_social_duplicated_register, R.string.try_again,
                                 () -> {
 
                                 });
                     }
-                    else if (baseResponse.getCode() == 2720) {
+                    else if (baseResponse.getCode() == ErrorCodeUtils.ErrorCode.EMAIL_TAKEN) {
                         ToastUtils.showLongMessage(ErrorCodeUtils.getError(baseResponse.getCode()));
                     }
                 } catch (Exception e) {
@@ -614,7 +614,7 @@ public class SignInSignUpPresenter implements SignInSignUpContract.Presenter, Si
                                         if (!restError.isSuccess()) {
                                             if (restError.getData() != null) {
                                                 view.showDeviceLimitExceeded(restError);
-                                            } else if (restError.getCode() == 1999) {
+                                            } else if (restError.getCode() == ErrorCodeUtils.ErrorCode.LOGIN_INCORRECT) {
                                                 // USER IS NOT REGISTERED
                                                 AlertUtils.showWithOneButton(context,
                                                         R.string.sign_in_fail_title,

@@ -285,7 +285,7 @@ public class CreateStoryInfoFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 87236) {
+        if (requestCode == CreateStoryInfoPresenter.CHOOSE_BOOK_COVER_IMAGE) {
             if (data.hasExtra("choose_book_cover_key")) {
                 String path = data.getStringExtra("choose_book_cover_key");
                 presenter.compressImage(path);
