@@ -489,7 +489,7 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
 
     @Override
     public void progress(String path, int soFar, int total) {
-        compositeDisposable.add(Flowable.just((List<Book>) new ArrayList<>(books))
+        compositeDisposable.add(Flowable.just(new ArrayList<>(books))
                 .flatMap(new Function<List<Book>, Publisher<Book>>() {
                     @Override
                     public Publisher<Book> apply(List<Book> books) throws Exception {

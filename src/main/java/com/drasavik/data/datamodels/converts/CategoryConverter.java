@@ -15,7 +15,7 @@ public class CategoryConverter {
     public static List<Category> storedStringToCategory(String storedLanguage) {
         Type listType = new TypeToken<List<Category>>() {
         }.getType();
-        return (List<Category>) JsonUtils.getInstance().getGson().fromJson(storedLanguage, listType);
+        return JsonUtils.getInstance().getGson().fromJson(storedLanguage, listType);
     }
 
     @TypeConverter

@@ -15,7 +15,7 @@ public class ChapterConverter {
     public static List<Chapter> storedStringToChapter(String storedLanguage) {
         Type listType = new TypeToken<List<Chapter>>() {
         }.getType();
-        return (List<Chapter>) JsonUtils.getInstance().getGson().fromJson(storedLanguage, listType);
+        return JsonUtils.getInstance().getGson().fromJson(storedLanguage, listType);
     }
 
     @TypeConverter
