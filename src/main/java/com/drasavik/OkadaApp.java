@@ -150,9 +150,7 @@ public class OkadaApp extends LirbiApp {
 
     public FirebaseRemoteConfig getFirebaseConfigCached() {
 
-        FirebaseRemoteConfig remoteConfig  = FirebaseRemoteConfig.getInstance();
-
-        return remoteConfig;
+        return FirebaseRemoteConfig.getInstance();
     }
 
     public FirebaseRemoteConfig getFirebaseConfig() {
@@ -217,9 +215,7 @@ public class OkadaApp extends LirbiApp {
     public static boolean getShowAdultContentFlag(){
         SharedPreferences sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        boolean isShowingAdult = sharedPref.getBoolean("adult_content",false);
-
-        return isShowingAdult;
+        return sharedPref.getBoolean("adult_content",false);
     }
 
 

@@ -181,15 +181,13 @@ public abstract class AbsApiManager {
 
     private Response onOnIntercept(Interceptor.Chain chain) throws IOException {
         try {
-            Response response = chain.proceed(chain.request());
-            return response;
+            return chain.proceed(chain.request());
 
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             EventBus.getDefault().post(new OnTimeOut());
             // retry the request once after a timeout
-            Response response = chain.proceed(chain.request());
-            return response;
+            return chain.proceed(chain.request());
         }
     }
 

@@ -66,8 +66,7 @@ public class JsonUtils {
     public Bundle jsonStringToBundle(String source) {
         try {
             JSONObject jsonObject = toJsonObject(source);
-            Bundle bundle = jsonToBundle(jsonObject);
-            return bundle;
+            return jsonToBundle(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -76,8 +75,7 @@ public class JsonUtils {
 
     public JSONObject toJsonObject(String source)
             throws JSONException {
-        JSONObject json = new JSONObject(source);
-        return json;
+        return new JSONObject(source);
     }
 
     public Bundle jsonToBundle(JSONObject jsonObject)

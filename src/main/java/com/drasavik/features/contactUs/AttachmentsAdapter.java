@@ -47,8 +47,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
     @Override
     public AttachmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.contact_attachment_card_view, parent, false);
-        AttachmentViewHolder avh = new AttachmentViewHolder(view);
-        return avh;
+        return new AttachmentViewHolder(view);
     }
 
     @Override
