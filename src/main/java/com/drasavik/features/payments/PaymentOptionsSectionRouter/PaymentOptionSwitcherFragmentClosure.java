@@ -9,8 +9,8 @@ import com.drasavik.commons.utils.AlertUtils;
 class PaymentOptionSwitcherFragmentClosure implements AlertUtils.CallBack {
         final PaymentOptionSwitcherFragment fragment;
 
-        PaymentOptionSwitcherFragmentClosure(final PaymentOptionSwitcherFragment paymentoptionswitcherfragment) {
-            this.fragment = paymentoptionswitcherfragment;
+        PaymentOptionSwitcherFragmentClosure(final PaymentOptionSwitcherFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
