@@ -47,12 +47,11 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
     @Override
     public AttachmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.contact_attachment_card_view, parent, false);
-        AttachmentViewHolder avh = new AttachmentViewHolder(view);
-        return avh;
+        return new AttachmentViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AttachmentViewHolder holder, final int position) {
+    public void onBindViewHolder(final AttachmentViewHolder holder, final int position) {
 
         final File file = mAttachments.get(position);
         holder.mFileNameTV.setText(file.getName());
@@ -60,9 +59,13 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
         holder.mRemoveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mAttachments.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position, mAttachments.size());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mAttachments.remove(adapterPosition);
+                notifyItemRemoved(adapterPosition);
+                notifyItemRangeChanged(adapterPosition, mAttachments.size());
             }
         });
     }
