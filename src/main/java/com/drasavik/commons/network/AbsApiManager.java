@@ -72,20 +72,10 @@ public abstract class AbsApiManager {
         OkHttpClient injectedOkHttpClient = getHeadersInjectedHTTPClient(null);
 
         if (skipCaching) {
-            return new Retrofit.Builder()
-                    .addConverterFactory(GsonConverterFactory.create(JsonUtils.getInstance().getGson()))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl(getApplicationWebserviceURL())
-                    .client(injectedOkHttpClient)
-                    .build();
+            return buildRetrofit(injectedOkHttpClient);
         }
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder()
-                    .addConverterFactory(GsonConverterFactory.create(JsonUtils.getInstance().getGson()))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl(getApplicationWebserviceURL())
-                    .client(injectedOkHttpClient)
-                    .build();
+            retrofit = buildRetrofit(injectedOkHttpClient);
         }
         return retrofit;
     }
@@ -116,12 +106,7 @@ public abstract class AbsApiManager {
                 .addInterceptor(new FakeInterceptor())
                 .build();
         if (fakeRetrofit == null) {
-            fakeRetrofit = new Retrofit.Builder()
-                    .addConverterFactory(GsonConverterFactory.create(JsonUtils.getInstance().getGson()))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl(getApplicationWebserviceURL())
-                    .client(client)
-                    .build();
+            fakeRetrofit = buildRetrofit(client);
         }
         return fakeRetrofit;
     }
@@ -129,11 +114,15 @@ public abstract class AbsApiManager {
     protected Retrofit getRetrofitUpload(UploadListener uploadListener) {
         initializeSSLContext(OkadaApp.context);
         OkHttpClient okHttpClient = getHeadersInjectedHTTPClient(uploadListener);
+        return buildRetrofit(okHttpClient);
+    }
+
+    private Retrofit buildRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(JsonUtils.getInstance().getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(getApplicationWebserviceURL())
-                .client(okHttpClient)
+                .client(client)
                 .build();
     }
 
