@@ -65,12 +65,7 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
     private Consumer updated = new Consumer<List<Book>>() {
         @Override
         public void accept(List<Book> books) throws Exception {
-            List<CompoundObject> objects = createCompoundObjectFromBookSource(books);
-            SearchPagePresenter.this.books.clear();
-            SearchPagePresenter.this.books.addAll(books);
-            mCompoundObjects.clear();
-            mCompoundObjects.addAll(objects);
-            view.setDataBooks(objects);
+            replaceBooks(books, createCompoundObjectFromBookSource(books));
             filterBook();
         }
     };
@@ -289,17 +284,21 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
         List<CompoundObject> objects = createCompoundObjectFromBookSource(books);
 
         if (page == 1) {
-            this.books.clear();
-            mCompoundObjects.clear();
-
-            mCompoundObjects.addAll(objects);
-            this.books.addAll(books);
-            view.setDataBooks(objects);
+            replaceBooks(books, objects);
         } else {
             this.books.addAll(books);
             mCompoundObjects.addAll(objects);
             view.loadMoreBooks(objects);
         }
+    }
+
+    private void replaceBooks(List<Book> books, List<CompoundObject> objects) {
+        this.books.clear();
+        mCompoundObjects.clear();
+
+        mCompoundObjects.addAll(objects);
+        this.books.addAll(books);
+        view.setDataBooks(objects);
     }
 
     private StorePageAdModel storePageAdModel;
