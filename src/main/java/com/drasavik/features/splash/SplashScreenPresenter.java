@@ -189,13 +189,11 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter, Ho
         if (this.currentAccount != null || oldSession == null || oldSession.equalsIgnoreCase("")) {
             isAccountReady = true;
             startRedirecting();
-        }
-
-        if (this.currentAccount == null && checkIfOldAppHasLoggedInUser() != null && !checkIfOldAppHasLoggedInUser().equalsIgnoreCase("")) {
+        } else {
             //smooth login with the session stored by the old app
-            new MixpanelHelper().trackUserSmoothLogin(checkIfOldAppHasLoggedInUser());
+            new MixpanelHelper().trackUserSmoothLogin(oldSession);
 
-            Disposable disposable = accountRepository.sessionlogin(checkIfOldAppHasLoggedInUser())
+            Disposable disposable = accountRepository.sessionlogin(oldSession)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(new Consumer<BaseResponse<Account>>() {
