@@ -64,7 +64,7 @@ public interface ApiStories {
     Flowable<BaseResponse<Chapter>> importLink(@Header("Authorization") String apikey, @Part MultipartBody.Part file);
 
 
-    @POST("api/stories/{id}/chapters/{chapter}/updateRecentSearch")
+    @POST("api/stories/{id}/chapters/{chapter}/update")
     Call<ResponseBody> updateChapter(@Header("Authorization") String apikey, @Path("id") long storyId,
                                      @Path("chapter") long chapterNumber, @Body Chapter chapter);
 
