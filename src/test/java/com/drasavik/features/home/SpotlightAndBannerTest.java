@@ -18,6 +18,7 @@ import com.drasavik.features.starter.MainScreenTestCase;
 import com.drasavik.features.starter.StarterActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class SpotlightAndBannerTest extends MainScreenTestCase {
 
@@ -44,6 +45,7 @@ public class SpotlightAndBannerTest extends MainScreenTestCase {
 
         blockList(storeBlock(starter, TypeUI.BOOK_SPOTLIGHT)).getChildAt(0).performClick();
         assertEquals(103, nextIntent(BookDetailsActivity.class).getLongExtra(BookDetailsActivity.BOOK_ID, -1));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.contains("book_spotlight_clicked")));
 
         // only book links have a screen of their own for spotlights: an author's link opens on the web
         blockList(storeBlock(starter, TypeUI.AUTHOR_SPOTLIGHT)).getChildAt(0).performClick();

@@ -3,6 +3,7 @@ package com.drasavik.features.home.domain.events;
 public class OnSpotLightClicked {
 
     public static final String TYPE_AUHTOR = "author_spotlight_clicked";
+    public static final String TYPE_BOOK = "book_spotlight_clicked";
 
     private String link;
     private String identifier;

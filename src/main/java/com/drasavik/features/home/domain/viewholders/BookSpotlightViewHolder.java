@@ -30,6 +30,6 @@ public class BookSpotlightViewHolder extends BaseViewHolder<AuthorSpotlightModel
     ImageUtils.display(image, this.bookSpotlightModel.getImage());
     itemView.setOnClickListener(v -> EventBus.getDefault().post(new
             OnSpotLightClicked(this.bookSpotlightModel.getLink(), this.bookSpotlightModel.getName(),
-            OnSpotLightClicked.TYPE_AUHTOR)));
+            OnSpotLightClicked.TYPE_BOOK)));
   }
 }
