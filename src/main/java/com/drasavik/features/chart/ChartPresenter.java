@@ -25,6 +25,7 @@ public class ChartPresenter extends AbsPresenter implements ChartContract.Presen
 
     public ChartPresenter(ChartContract.View view, Context context) {
         this.view = view;
+        this.view.setPresenter(this);
         this.context = context;
         this.compositeDisposable = new CompositeDisposable();
         this.schedulerProvider = SchedulerProvider.getInstance();
