@@ -418,9 +418,9 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
         public boolean test(Book s) throws Exception {
             switch (filterType) {
                 case FREE:
-                    return Float.parseFloat(s.getPrice()) == 0;
+                    return TextUtils.isEmpty(s.getPrice()) || Float.parseFloat(s.getPrice()) == 0;
                 case PAID:
-                    return Float.parseFloat(s.getPrice()) != 0;
+                    return !TextUtils.isEmpty(s.getPrice()) && Float.parseFloat(s.getPrice()) != 0;
                 case ALL:
                     return true;
             }

@@ -2,6 +2,7 @@ package com.drasavik.features.chart.book;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.drasavik.commons.bases.AbsPresenter;
 import com.drasavik.commons.throwable.CommonThrowable;
@@ -138,10 +139,10 @@ public class TopBooksPresenter extends AbsPresenter implements TopBooksContract.
                             case ALL:
                                 return true;
                             case FREE:
-                                return Float.parseFloat(book.getPrice()) == 0;
+                                return TextUtils.isEmpty(book.getPrice()) || Float.parseFloat(book.getPrice()) == 0;
 
                             case PAID:
-                                return Float.parseFloat(book.getPrice()) != 0;
+                                return !TextUtils.isEmpty(book.getPrice()) && Float.parseFloat(book.getPrice()) != 0;
 
                             default:
                                 return false;

@@ -3,6 +3,7 @@ package com.drasavik.features.home.categorybooklist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.drasavik.OkadaApp;
 import com.drasavik.R;
@@ -402,10 +403,10 @@ public class CategoryBookListPresenter implements CategoryBookListContract.Prese
                 return true;
 
               case FREE:
-                return !(Float.parseFloat(book.getPrice()) != 0.0);
+                return TextUtils.isEmpty(book.getPrice()) || !(Float.parseFloat(book.getPrice()) != 0.0);
 
               case PAID:
-                return !(Float.parseFloat(book.getPrice()) == 0.0);
+                return !TextUtils.isEmpty(book.getPrice()) && !(Float.parseFloat(book.getPrice()) == 0.0);
             }
             return false;
           }

@@ -3,6 +3,7 @@ package com.drasavik.features.home.groupbooklist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.drasavik.OkadaApp;
@@ -528,11 +529,11 @@ public class GroupBookListPresenter extends AbsPresenter implements GroupBookLis
             case ALL:
                 return true;
             case FREE:
-                if (Float.parseFloat(price) != 0)
+                if (!TextUtils.isEmpty(price) && Float.parseFloat(price) != 0)
                     return false;
                 break;
             case PAID:
-                if (Float.parseFloat(price) == 0)
+                if (TextUtils.isEmpty(price) || Float.parseFloat(price) == 0)
                     return false;
                 break;
             default:

@@ -3,6 +3,7 @@ package com.drasavik.features.home.groupbooklist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.drasavik.OkadaApp;
@@ -285,9 +286,9 @@ public class HomeStoreGroupBookListPresenter
             case ALL:
                 return true;
             case FREE:
-                return Float.parseFloat(price) == 0 ? true : false;
+                return TextUtils.isEmpty(price) || Float.parseFloat(price) == 0 ? true : false;
             case PAID:
-                return Float.parseFloat(price) == 0 ? false : true;
+                return TextUtils.isEmpty(price) || Float.parseFloat(price) == 0 ? false : true;
             default:
                 return false;
         }

@@ -40,6 +40,10 @@ public class TopBooksTest extends MainScreenTestCase {
         shadowOf(filter).getOnMenuItemClickListener().onMenuItemClick(filter.getMenu().findItem(R.id.filterPaid));
         waitFor(() -> chart.adapter.getData().size() == 1);
         assertEquals(Arrays.asList("Rain on Zinc"), titles(chart.adapter.getData()));
+        // a top book that comes without a price counts as free, as its row shows it
+        chart.adapter.getData().get(0).setPrice(null);
+        shadowOf(filter).getOnMenuItemClickListener().onMenuItemClick(filter.getMenu().findItem(R.id.filterPaid));
+        waitFor(() -> chart.adapter.getData().isEmpty());
 
         // the charts screen: its two leading entries, then one chart per category
         ChartFragment charts = new ChartFragment();
