@@ -245,7 +245,11 @@ public class HomeStoreGroupBookListPresenter
 
     @Override
     public void loadMore() {
-        loadTabsOrBookData(path, page);
+        if (isSearching) {
+            search();
+        } else {
+            loadTabsOrBookData(path, page);
+        }
     }
 
     private void filterBook(List<Book> allDisplayingBooks) {
