@@ -101,7 +101,8 @@ public class OtherCurrencyPresenter extends AbsPresenter implements OtherCurrenc
     @Override
     public void deposit(final int amount, long cardId) {
         if (isAmountValid(amount)){
-            nairacontactView.showProgressBar(true);
+            if(nairacontactView!=null)
+                nairacontactView.showProgressBar(true);
             if(contactView!=null)
                 contactView.showProgressBar(true);
             ApiModelChargeStripeExistingRequest chargeRequest = new ApiModelChargeStripeExistingRequest(
@@ -112,27 +113,37 @@ public class OtherCurrencyPresenter extends AbsPresenter implements OtherCurrenc
                     .subscribe(new Consumer<BaseResponse<ApiModelBalance>>() {
                         @Override
                         public void accept(BaseResponse<ApiModelBalance> chargeStripeExistingResponse) throws Exception {
-                            nairacontactView.showProgressBar(false);
+                            if(nairacontactView!=null)
+                                nairacontactView.showProgressBar(false);
                             if(contactView!=null)
                                 contactView.showProgressBar(false);
                             if (chargeStripeExistingResponse.isSuccess()) {
                                 if (((RefillManagerActivity)context).isFromProfile()){
-                                    nairacontactView.showRefillResult(true,Float.parseFloat(chargeStripeExistingResponse.getData().getBalance()),
-                                            amount,false,false,null,false);
+                                    if(nairacontactView!=null)
+                                        nairacontactView.showRefillResult(true,Float.parseFloat(chargeStripeExistingResponse.getData().getBalance()),
+                                                amount,false,false,null,false);
+                                    if(contactView!=null)
+                                        contactView.showRefillResult(true,Float.parseFloat(chargeStripeExistingResponse.getData().getBalance()),
+                                                amount,false,false,null,false);
                                 }else {
                                     eventBus.post(new RefillResultEvent(amount, true, true,
                                             NewCardPresenter.TYPE.OTHER, Float.parseFloat(chargeStripeExistingResponse.getData().getBalance()
                                     )));
                                 }
                             } else {
-                                nairacontactView.showRefillResult(false,Float.parseFloat(chargeStripeExistingResponse.getData().getBalance()),
-                                        amount,false,false,chargeStripeExistingResponse.getMessage(),false);
+                                if(nairacontactView!=null)
+                                    nairacontactView.showRefillResult(false,Float.parseFloat(chargeStripeExistingResponse.getData().getBalance()),
+                                            amount,false,false,chargeStripeExistingResponse.getMessage(),false);
+                                if(contactView!=null)
+                                    contactView.showRefillResult(false,Float.parseFloat(chargeStripeExistingResponse.getData().getBalance()),
+                                            amount,false,false,chargeStripeExistingResponse.getMessage(),false);
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            nairacontactView.showProgressBar(false);
+                            if(nairacontactView!=null)
+                                nairacontactView.showProgressBar(false);
                             if(contactView!=null)
                                 contactView.showProgressBar(false);
                             if (throwable instanceof HttpException) {
@@ -171,7 +182,10 @@ public class OtherCurrencyPresenter extends AbsPresenter implements OtherCurrenc
                                 listChargedCards = stripeCardResultsBaseResponse.getData().getCards().subList(0,5);
                             }else
                                 listChargedCards = stripeCardResultsBaseResponse.getData().getCards();
-                            nairacontactView.showUserUsdCards(listChargedCards);
+                            if(nairacontactView!=null)
+                                nairacontactView.showUserUsdCards(listChargedCards);
+                            if(contactView!=null)
+                                contactView.showUserUsdCards(listChargedCards);
                         }
                     }
                 }, commonThrowable));
@@ -180,15 +194,24 @@ public class OtherCurrencyPresenter extends AbsPresenter implements OtherCurrenc
     @Override
     public boolean isAmountValid(int amount) {
         if (amount < 1) {
-           nairacontactView.showErrorAmount(true);
+            if(nairacontactView!=null)
+                nairacontactView.showErrorAmount(true);
+            if(contactView!=null)
+                contactView.showErrorAmount(true);
             return false;
-        }else
+        }
+        if(nairacontactView!=null)
             nairacontactView.showErrorAmount(false);
+        if(contactView!=null)
+            contactView.showErrorAmount(false);
         return true;
     }
 
     @Override
     public void onThrowable() {
-        nairacontactView.showProgressBar(false);
+        if(nairacontactView!=null)
+            nairacontactView.showProgressBar(false);
+        if(contactView!=null)
+            contactView.showProgressBar(false);
     }
 }
