@@ -171,10 +171,10 @@ public class BlockAdapter extends BaseLoadMoreAdapter<Block, RecyclerView.ViewHo
     }
 
     public void replaceDataFrom(int positionStartFrom, List<Block> newBlocks) {
-        List<Block> oldBlocks = data.subList(0, data.size() -1 - positionStartFrom);
+        List<Block> oldBlocks = data.subList(0, positionStartFrom + 1);
         data.retainAll(oldBlocks);
         data.addAll(newBlocks);
-        notifyItemRangeChanged(positionStartFrom, data.size()-1);
+        notifyDataSetChanged();
     }
 
     public void setCustomAdData( @NonNull List<CustomAdData> customAdData){
