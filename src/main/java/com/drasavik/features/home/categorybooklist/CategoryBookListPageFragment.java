@@ -143,6 +143,9 @@ public class CategoryBookListPageFragment extends BaseFragment implements Catego
         if (progressBar != null) {
             progressBar.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
+        if (!isShow) {
+            adapter.setLoadingDone();
+        }
     }
 
     @Override

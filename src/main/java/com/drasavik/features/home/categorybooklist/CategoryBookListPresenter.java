@@ -14,6 +14,7 @@ import com.drasavik.commons.utils.AlertUtils;
 import com.drasavik.commons.utils.ErrorCodeUtils;
 import com.drasavik.commons.utils.JsonUtils;
 import com.drasavik.commons.utils.ResUtils;
+import com.drasavik.commons.utils.ToastUtils;
 import com.drasavik.commons.utils.schedulers.BaseSchedulerProvider;
 import com.drasavik.data.BookRemoteContract;
 import com.drasavik.data.UserContract;
@@ -353,6 +354,8 @@ public class CategoryBookListPresenter implements CategoryBookListContract.Prese
               @Override
               public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
+                page--;
+                ToastUtils.showLongMessage(R.string.error_disconnected);
                 view.showProgressBar(false);
               }
             });
