@@ -171,8 +171,7 @@ public class BlockAdapter extends BaseLoadMoreAdapter<Block, RecyclerView.ViewHo
     }
 
     public void replaceDataFrom(int positionStartFrom, List<Block> newBlocks) {
-        List<Block> oldBlocks = data.subList(0, positionStartFrom + 1);
-        data.retainAll(oldBlocks);
+        data.subList(positionStartFrom + 1, data.size()).clear();
         data.addAll(newBlocks);
         notifyDataSetChanged();
     }
