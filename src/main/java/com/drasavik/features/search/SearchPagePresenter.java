@@ -9,6 +9,7 @@ import com.drasavik.commons.bases.AbsPresenter;
 import com.drasavik.commons.interfaces.LoadingListener;
 import com.drasavik.commons.manager.DownloadManager;
 import com.drasavik.commons.utils.ContextHelper;
+import com.drasavik.commons.utils.CurrencyUtils;
 import com.drasavik.commons.utils.IOUtils;
 import com.drasavik.commons.utils.JsonUtils;
 import com.drasavik.commons.utils.ReadBookUtil;
@@ -418,9 +419,9 @@ public class SearchPagePresenter extends AbsPresenter implements SearchPageContr
         public boolean test(Book s) throws Exception {
             switch (filterType) {
                 case FREE:
-                    return TextUtils.isEmpty(s.getPrice()) || Float.parseFloat(s.getPrice()) == 0;
+                    return CurrencyUtils.isFree(s.getPrice());
                 case PAID:
-                    return !TextUtils.isEmpty(s.getPrice()) && Float.parseFloat(s.getPrice()) != 0;
+                    return !CurrencyUtils.isFree(s.getPrice());
                 case ALL:
                     return true;
             }

@@ -2,11 +2,11 @@ package com.drasavik.features.chart.book;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import com.drasavik.commons.bases.AbsPresenter;
 import com.drasavik.commons.throwable.CommonThrowable;
 import com.drasavik.commons.throwable.ThrowableTriggered;
+import com.drasavik.commons.utils.CurrencyUtils;
 import com.drasavik.commons.utils.TimeUtils;
 import com.drasavik.commons.utils.schedulers.BaseSchedulerProvider;
 import com.drasavik.data.BookRepository;
@@ -139,10 +139,10 @@ public class TopBooksPresenter extends AbsPresenter implements TopBooksContract.
                             case ALL:
                                 return true;
                             case FREE:
-                                return TextUtils.isEmpty(book.getPrice()) || Float.parseFloat(book.getPrice()) == 0;
+                                return CurrencyUtils.isFree(book.getPrice());
 
                             case PAID:
-                                return !TextUtils.isEmpty(book.getPrice()) && Float.parseFloat(book.getPrice()) != 0;
+                                return !CurrencyUtils.isFree(book.getPrice());
 
                             default:
                                 return false;

@@ -3,7 +3,6 @@ package com.drasavik.features.home.categorybooklist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import com.drasavik.OkadaApp;
 import com.drasavik.R;
@@ -11,6 +10,7 @@ import com.drasavik.commons.bases.BaseThrowable;
 import com.drasavik.commons.manager.BookManager;
 import com.drasavik.commons.manager.UserManager;
 import com.drasavik.commons.utils.AlertUtils;
+import com.drasavik.commons.utils.CurrencyUtils;
 import com.drasavik.commons.utils.ErrorCodeUtils;
 import com.drasavik.commons.utils.JsonUtils;
 import com.drasavik.commons.utils.ResUtils;
@@ -406,10 +406,10 @@ public class CategoryBookListPresenter implements CategoryBookListContract.Prese
                 return true;
 
               case FREE:
-                return TextUtils.isEmpty(book.getPrice()) || !(Float.parseFloat(book.getPrice()) != 0.0);
+                return CurrencyUtils.isFree(book.getPrice());
 
               case PAID:
-                return !TextUtils.isEmpty(book.getPrice()) && !(Float.parseFloat(book.getPrice()) == 0.0);
+                return !CurrencyUtils.isFree(book.getPrice());
             }
             return false;
           }

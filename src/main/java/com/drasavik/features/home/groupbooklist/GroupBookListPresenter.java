@@ -3,7 +3,6 @@ package com.drasavik.features.home.groupbooklist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.drasavik.OkadaApp;
@@ -11,6 +10,7 @@ import com.drasavik.R;
 import com.drasavik.commons.bases.AbsPresenter;
 import com.drasavik.commons.manager.BookManager;
 import com.drasavik.commons.manager.UserManager;
+import com.drasavik.commons.utils.CurrencyUtils;
 import com.drasavik.commons.utils.TimeUtils;
 import com.drasavik.commons.utils.schedulers.BaseSchedulerProvider;
 import com.drasavik.data.BookRemoteContract;
@@ -529,11 +529,11 @@ public class GroupBookListPresenter extends AbsPresenter implements GroupBookLis
             case ALL:
                 return true;
             case FREE:
-                if (!TextUtils.isEmpty(price) && Float.parseFloat(price) != 0)
+                if (!CurrencyUtils.isFree(price))
                     return false;
                 break;
             case PAID:
-                if (TextUtils.isEmpty(price) || Float.parseFloat(price) == 0)
+                if (CurrencyUtils.isFree(price))
                     return false;
                 break;
             default:

@@ -3,7 +3,6 @@ package com.drasavik.features.home.groupbooklist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.drasavik.OkadaApp;
@@ -11,6 +10,7 @@ import com.drasavik.R;
 import com.drasavik.commons.bases.AbsPresenter;
 import com.drasavik.commons.manager.BookManager;
 import com.drasavik.commons.manager.UserManager;
+import com.drasavik.commons.utils.CurrencyUtils;
 import com.drasavik.commons.utils.schedulers.BaseSchedulerProvider;
 import com.drasavik.data.BookRemoteContract;
 import com.drasavik.data.DisplayContract;
@@ -290,9 +290,9 @@ public class HomeStoreGroupBookListPresenter
             case ALL:
                 return true;
             case FREE:
-                return TextUtils.isEmpty(price) || Float.parseFloat(price) == 0 ? true : false;
+                return CurrencyUtils.isFree(price);
             case PAID:
-                return TextUtils.isEmpty(price) || Float.parseFloat(price) == 0 ? false : true;
+                return !CurrencyUtils.isFree(price);
             default:
                 return false;
         }
